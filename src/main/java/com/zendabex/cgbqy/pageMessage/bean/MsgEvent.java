@@ -1,0 +1,7 @@
+package com.zendabex.cgbqy.pageMessage.bean;
+
+/**
+ * Posted on the EventBus to open the message tab.
+ */
+public class MsgEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendabex.cgbqy.utils.dialogUtil.inf;
+
+import androidx.appcompat.app.AlertDialog;
+
+public interface OnDialogConfirmListener {
+    void onDialogConfirmListener(AlertDialog dialog);
+}
