@@ -222,6 +222,7 @@ public class TabLayout extends LinearLayout {
         Tab(TabLayout parent) {
             this.parent = parent;
             view = new FrameLayout(parent.getContext());
+            view.setMinimumHeight((int) (44 * parent.getResources().getDisplayMetrics().density));
             defaultText = new TextView(parent.getContext());
             defaultText.setGravity(Gravity.CENTER);
             defaultText.setTextColor(parent.getResources().getColor(R.color.color_999999));
