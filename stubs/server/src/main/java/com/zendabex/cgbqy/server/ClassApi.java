@@ -6,6 +6,7 @@ import com.zendabex.cgbqy.server.AppServer.Upload;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -218,7 +219,7 @@ class ClassApi {
         double total = 0, pools = 0;
         for (Rec x : rows) total += full ? x.d("enter_pay_money") : r.d("money");
         check(total > 0 && (full || r.d("money") <= rows.get(0).d("enter_pay_money") + 0.005), "支付金额有误");
-        for (String t : new java.util.HashSet<String>(idsOf(rows, "task"))) pools += s.get("task", t).d("pool");
+        for (String t : new HashSet<>(idsOf(rows, "task"))) pools += s.get("task", t).d("pool");
         check(total <= u.d("amount") + pools + 0.005, "余额不足，请先充值");
         for (Rec x : rows) pay(u, x, full ? x.d("enter_pay_money") : r.d("money"));
         return ok("支付成功", null);

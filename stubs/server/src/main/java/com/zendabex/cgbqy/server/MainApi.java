@@ -139,7 +139,7 @@ class MainApi {
     private Object laborDetails(Req r) {
         Rec l = s.own("labor", r.s("id"), user(r));
         List<String> insurance = new ArrayList<>();
-        for (String i : l.s("insurance").split(",")) if (!i.trim().isEmpty()) insurance.add(s.item("labor.insurance", Integer.parseInt(i.trim())));
+        for (String i : l.s("insurance").split(",")) if (!i.trim().isEmpty()) insurance.add(s.item("labor.insurance", (int) AppServer.num(i)));
         return new Rec("tax_assume", "1".equals(l.s("tax_assume")) ? "个人承担" : "企业承担",
                 "name", s.named("labor.classify", l.s("industry")), "position_name", s.position(l.s("p_id")),
                 "w_name", l.s("w_name"), "insurance", String.join("、", insurance), "site", s.address(l, "provice"),
