@@ -1,0 +1,50 @@
+/* Stand-in for AMap's AMapLocationClientOption (see AMapLocationClient): the settings MainActivity gives. */
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        /** GPS first, then the network provider. */
+        Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation;
+    private boolean onceLocationLatest;
+    private boolean needAddress = true;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    /** One fix, then the client stops listening. */
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    /** AMap's choice of the best fix of the last seconds; the stand-in takes the newest it has anyway. */
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
+        onceLocationLatest = latest;
+        return this;
+    }
+
+    /** Also look up the fix's address (province, city, district). */
+    public AMapLocationClientOption setNeedAddress(boolean need) {
+        needAddress = need;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the Tencent IM SDK v2's V2TIMFriendAddApplication (see InMemoryIM). */
+package com.tencent.imsdk.v2;
+
+public class V2TIMFriendAddApplication {
+    private final String userID;
+    private String addWording;
+    private String addSource;
+
+    public V2TIMFriendAddApplication(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setAddWording(String addWording) {
+        this.addWording = addWording;
+    }
+
+    public void setAddSource(String addSource) {
+        this.addSource = addSource;
+    }
+}
