@@ -58,6 +58,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer = edge(context, "上拉加载更多");
         addView(header);
         addView(footer);
+        moveTo(0);
     }
 
     private static TextView edge(Context context, String text) {
@@ -117,6 +118,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setTranslationY(newOffset);
         }
+        // header and footer show only while pulled out
+        header.setVisibility(newOffset > 0 ? VISIBLE : INVISIBLE);
+        footer.setVisibility(newOffset < 0 ? VISIBLE : INVISIBLE);
     }
 
     @Override
