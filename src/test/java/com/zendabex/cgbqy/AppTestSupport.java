@@ -2,8 +2,10 @@ package com.zendabex.cgbqy;
 
 import android.content.Context;
 
+import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.server.AppServer;
+import com.zendabex.cgbqy.utils.SharedPreferencesUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,20 +55,14 @@ public final class AppTestSupport {
         return logIn(context, phone, PASSWORD);
     }
 
-    /**
-     * Logs in on the server and stores the reply as LoginActivity does: base.UserInfo's fields and
-     * the prefs through utils.SharedPreferencesUtils.setParam. Both are reached by name, since
-     * this helper may be compiled before them.
-     */
+    /** Logs in on the server and stores the reply as LoginActivity does: base.UserInfo's fields and the prefs. */
     public static String logIn(Context context, String phone, String password) {
         Map<String, Object> user = server().login(phone, password);
         try {
-            Class<?> info = Class.forName("com.zendabex.cgbqy.base.UserInfo");
-            Class<?> prefs = Class.forName("com.zendabex.cgbqy.utils.SharedPreferencesUtils");
             for (String[] k : LOGIN_KEYS) {
                 String value = user.get(k[2]) == null ? "" : user.get(k[2]).toString();
-                info.getField(k[1]).set(null, value);
-                prefs.getMethod("setParam", Context.class, String.class, Object.class).invoke(null, context, k[0], value);
+                UserInfo.class.getField(k[1]).set(null, value);
+                SharedPreferencesUtils.setParam(context, k[0], value);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
