@@ -212,6 +212,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
                         //初始化获取消息
                         fragment3.setSel(msgsel);
                         transaction.add(R.id.fragme_layout, fragment3);
+                        transaction.hide(fragment3);
                     }
                 } else {
                     transaction.show(fragment1);
@@ -245,8 +246,9 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
                     msgsel=false;
                 }else{
                     // Without a token this transaction is never committed. The hide above is
-                    // dropped and the previous fragment stays visible while login opens.
+                    // dropped, and returning false keeps the previous tab selected while login opens.
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                    return false;
                 }
                 return true;
             case R.id.home_4:
@@ -260,6 +262,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
                     transaction.commit();
                 } else {
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                    return false;
                 }
                 return true;
         }
@@ -326,6 +329,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         UserInfo.NICKNAME = (String) SharedPreferencesUtils.getParam(this, "nickname", "");
         UserInfo.USERNAME = (String) SharedPreferencesUtils.getParam(this, "username", "");
         UserInfo.STATUS = (String) SharedPreferencesUtils.getParam(this, "status", "");
+        UserInfo.ENTERSTATUS = (String) SharedPreferencesUtils.getParam(this, "enterstatus", "3");
         UserInfo.WNAME = (String) SharedPreferencesUtils.getParam(this, "wname", "");
         UserInfo.WEMAIL = (String) SharedPreferencesUtils.getParam(this, "wemail", "");
         UserInfo.WADDRESS = (String) SharedPreferencesUtils.getParam(this, "waddress", "");

@@ -144,6 +144,8 @@ public class BaoMingActivity extends BaseActivity {
 
                     @Override
                     public void onNext(okhttp3.ResponseBody body) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                         try {
                             // body.string() reads the whole body and closes it, so it can be
                             // consumed only once.
@@ -173,6 +175,8 @@ public class BaoMingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Network failures are only logged, and the list keeps its current rows.
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                         Log.d("_____", e.toString());
                     }
 

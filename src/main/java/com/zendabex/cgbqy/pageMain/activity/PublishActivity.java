@@ -94,6 +94,8 @@ public class PublishActivity extends BaseActivity {
     TextView tvIndustry;
     @BindView(R.id.tv_task_name)
     TextView tvTaskName;
+    @BindView(R.id.et_task_name)
+    EditText etTaskName;
     @BindView(R.id.tv_task_time)
     TextView tvTaskTime;
     @BindView(R.id.et_site)
@@ -314,6 +316,7 @@ public class PublishActivity extends BaseActivity {
                                     .putExtra("maxmoney", "" + max_money)
                                     .putExtra("amount", etAmount.getText().toString()
                                             + tvAmountType.getText().toString() + etUnit.getText().toString())
+                                    .putExtra("unit_name", tvUnitName.getText().toString())
                                     .putExtra("worktime", work_time+("".equals(tvWorkTimeType.getText().toString())?
                                             etUnit.getText().toString() :tvWorkTimeType.getText().toString()))
                                     .putExtra("tax_assume", tax_assume)
@@ -326,8 +329,7 @@ public class PublishActivity extends BaseActivity {
                         } else {
                             work_time = etWorkTime.getText().toString();
                             submoney();
-                            // Same as the branch above, except that this one also passes
-                            // "unit_name".
+                            // Same as the branch above.
                             Intent intent = new Intent(this, PublishConfirmActivity.class)
                                     .putExtra("number", etNumber.getText().toString())
                                     .putExtra("clearing", clearing)
@@ -391,7 +393,7 @@ public class PublishActivity extends BaseActivity {
                     break;
                 case R.id.tv_close_type:
                     //结算方式
-                    if (daysOffset == 0) {
+                    if (!cbTaskTime.isChecked()) {
                         typeDialog.show();
                         data.clear();
                         data.addAll(involiceTYpe.getData().getClose_type());

@@ -128,6 +128,7 @@ public class PublishConfirmActivity extends BaseActivity {
                 break;
             case R.id.ll_lxr:
             case R.id.ll_edit:
+            case R.id.btn_edit:
                 // Request code 333 must match the check in onActivityResult, or the chosen contact
                 // is ignored.
                 startActivityForResult(new Intent(this,EditContactsActivity.class),333);

@@ -96,6 +96,8 @@ public class ResultQueryActivity extends BaseActivity {
             View view = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
             resultQueryAdapter.setEmptyView(view);
             recycler.setAdapter(resultQueryAdapter);
+            // show_issuing sends no page and answers the whole list, so there is no next page.
+            srl.setEnableLoadMore(false);
             srl.autoRefresh();
             setListener();
         }

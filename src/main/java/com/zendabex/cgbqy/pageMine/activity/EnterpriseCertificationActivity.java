@@ -690,12 +690,12 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         try {
                             final JSONObject object = new JSONObject(responseBody.string());
                             if (object.optInt("code") == 200) {
+                                // Closing the success dialog reloads the enterprise record, which
+                                // updates ENTERSTATUS and the form.
                                 showSuccessDialog(object.optString("msg"), dialog -> {
                                     dismissDialog();
+                                    enter_attest();
                                 });
-                                // A confirmed amount reloads the enterprise record, which updates
-                                // ENTERSTATUS and the form.
-                                enter_attest();
                             } else {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }

@@ -30,7 +30,7 @@ public class RechangeAdapter extends BaseQuickAdapter<RechargeBean, BaseViewHold
                     helper.setText(R.id.tv_status, Html.fromHtml("余额充值<font color='#2C72A3'>(申请中)</font>"));
                     break;
                 case "1":
-                    helper.setText(R.id.tv_status, Html.fromHtml("余额充值<font color='##FA6933'>(成功)</font>"));
+                    helper.setText(R.id.tv_status, Html.fromHtml("余额充值<font color='#FA6933'>(成功)</font>"));
                     break;
                 case "2":
                     // A reason is shown grey in brackets. Without one, plain 充值失败 follows the

@@ -24,12 +24,12 @@ public class TiRecordAdapter extends BaseQuickAdapter<TiRecordBean, BaseViewHold
                 helper.setText(R.id.tv_status, Html.fromHtml("<font color='#2C72A3'>申请中</font>"));
                 break;
             case "1":
-                helper.setText(R.id.tv_status, Html.fromHtml("<font color='##FA6933'>成功</font>"));
+                helper.setText(R.id.tv_status, Html.fromHtml("<font color='#FA6933'>成功</font>"));
                 break;
             case "2":
                 // A failure reason is appended grey in brackets, and a null reason adds nothing.
                 String msg = item.getReason() != null ? "<font color='#999999'>(" + item.getReason() + ")</font>" : "";
-                helper.setText(R.id.tv_status, Html.fromHtml("<font color='##FA6933'>审核失败</font>" + msg));
+                helper.setText(R.id.tv_status, Html.fromHtml("<font color='#FA6933'>审核失败</font>" + msg));
                 break;
         }
 

@@ -4,6 +4,7 @@ package com.zendabex.cgbqy.pageMine.bean;
  * A bank card.
  */
 public class CardBean {
+    private String id;
     private String card_name;
     private String card;
     private String logo;
@@ -23,5 +24,9 @@ public class CardBean {
 
     public String getColor() {
         return color;
+    }
+
+    public String getId() {
+        return id;
     }
 }

@@ -4,6 +4,7 @@ package com.zendabex.cgbqy.pageMine.bean;
  * A downloadable file; tag "0" marks a direct download.
  */
 public class DownBean {
+    private String id;
     private String title;
     private String file_name;
     private String create_time;
@@ -28,5 +29,9 @@ public class DownBean {
 
     public String getFile_url() {
         return file_url;
+    }
+
+    public String getId() {
+        return id;
     }
 }

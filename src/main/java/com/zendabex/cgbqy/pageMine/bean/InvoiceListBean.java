@@ -1,9 +1,11 @@
 package com.zendabex.cgbqy.pageMine.bean;
 
 /**
- * An invoice application of apply_invoice_list.
+ * An invoice application of apply_invoice_list; ticket is its kind: "0" electronic, "1" paper, "2" both.
  */
 public class InvoiceListBean {
+    private String id;
+    private String ticket;
     private String status;
     private String status_name;
     private String reasion;
@@ -68,5 +70,13 @@ public class InvoiceListBean {
 
     public String getSite() {
         return site;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTicket() {
+        return ticket;
     }
 }

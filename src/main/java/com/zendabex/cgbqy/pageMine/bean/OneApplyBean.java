@@ -4,6 +4,7 @@ package com.zendabex.cgbqy.pageMine.bean;
  * A payment record an invoice may be applied for; sel is the local checkbox state.
  */
 public class OneApplyBean {
+    private String id;
     private String invoice_money;
     private String create_time;
     private boolean sel;
@@ -18,5 +19,13 @@ public class OneApplyBean {
 
     public boolean isSel() {
         return sel;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
     }
 }

@@ -149,6 +149,7 @@ public class LoginActivity extends BaseLoginActivity {
                                 SharedPreferencesUtils.setParam(context, "nickname", UserInfo.NICKNAME);
                                 SharedPreferencesUtils.setParam(context, "username", UserInfo.USERNAME);
                                 SharedPreferencesUtils.setParam(context, "status", UserInfo.STATUS);
+                                SharedPreferencesUtils.setParam(context, "enterstatus", userBean.getEnter_status());
                                 SharedPreferencesUtils.setParam(context, "wname", UserInfo.WNAME);
                                 SharedPreferencesUtils.setParam(context, "wemail", UserInfo.WEMAIL);
                                 SharedPreferencesUtils.setParam(context, "waddress", UserInfo.WADDRESS);

@@ -285,11 +285,14 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 Log.d("______", "unBindAccount success,message:" + s);
-                // Preferences and the static token/UID are cleared before MainActivity starts, so
-                // it does not see the old session.
+                // Preferences, the static token/UID and the IM login are cleared before
+                // MainActivity starts, so neither it nor the next start resumes the old session.
                 SharedPreferencesUtils.clearAll(context);
                 UserInfo.USER_TOKEN = "";
                 UserInfo.UID = "";
+                com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setAutoLogin(false);
+                com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserId("");
+                V2TIMManager.getInstance().logout(null);
                 startActivity(new Intent(context, MainActivity.class));
             }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent IM SDK v2's V2TIMManager (see InMemoryIM): login, login status and the own profile.
+ * Stand-in for the Tencent IM SDK v2's V2TIMManager (see InMemoryIM): login, logout, login status and the own profile.
  * Callbacks come on the main thread, after the call returns.
  */
 package com.tencent.imsdk.v2;
@@ -41,6 +41,16 @@ public class V2TIMManager {
                 callback.onError(70003, "userSig invalid");
             } else {
                 InMemoryIM.login(userID);
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /** Ends the session (getLoginStatus() is then V2TIM_STATUS_LOGOUT); the callback may be null. */
+    public void logout(V2TIMCallback callback) {
+        main.post(() -> {
+            InMemoryIM.login(null);
+            if (callback != null) {
                 callback.onSuccess();
             }
         });

@@ -45,8 +45,14 @@ class AccountApi {
         return v;
     }
 
+    /** The password, or (the code login of VerCodeActivity type 0) the SMS code just sent to the phone. */
     private Object login(Req r) {
-        return ok("登录成功", s.login(r.s("phone"), r.s("password")));
+        String phone = r.s("phone"), password = r.s("password");
+        if (!password.isEmpty() && password.equals(s.sms.get(phone)) && s.findUser(phone) != null) {
+            s.sms.remove(phone);
+            password = s.findUser(phone).s("password");
+        }
+        return ok("登录成功", s.login(phone, password));
     }
 
     private Object getSms(Req r) {

@@ -52,9 +52,12 @@ class ClassApi {
         s.route("api/task/get_task_tax", this::taskTax);
         s.route("api/recruit/publish_recruit", this::publishRecruit);
         s.route("api/recruit/show_recruit", this::recruitDetails);
-        s.route("api/recruit/recruit_apply_list", r -> page(applicants(s.own("recruit", r.s("id"), user(r)), -1), r.i("page"), r.i("limit")));
+        s.route("api/recruit/recruit_apply_list", this::recruitApplicants);
         s.route("api/labor/labor_apply_list", r -> page(applicants(s.own("labor", r.s("id"), user(r)), r.i("status")), r.i("page"), r.i("limit")));
         s.route("api/labor/confirm_labor", this::confirmLabor);
+        // Under a worker's id show_contract answers what that worker uploaded (MainApi answers the enterprise).
+        AppServer.Endpoint contract = s.routes.get("user/labor/show_contract");
+        s.route("user/labor/show_contract", r -> "worker".equals(user(r).s("_kind")) ? uploads(r) : contract.handle(r));
         s.reviewer("recruit", this::reviewRecruit);
     }
 
@@ -159,6 +162,13 @@ class ClassApi {
         return out;
     }
 
+    /** A job post's applicants; BaoMingActivity opens a row's profile (and chat) by its id, so that is the worker's. */
+    private Object recruitApplicants(Req r) {
+        List<Rec> rows = applicants(s.own("recruit", r.s("id"), user(r)), -1);
+        for (Rec a : rows) a.put("id", a.s("user_id"));
+        return page(rows, r.i("page"), r.i("limit"));
+    }
+
     /** An application of the user's own task, job post or dispatch, by its id (or its worker's id). */
     Rec application(Rec u, String id) {
         Rec a = s.record(id);
@@ -185,6 +195,14 @@ class ClassApi {
         check(!rows.isEmpty(), "请选择人员");
         for (Rec a : rows) a.put("status", "1");
         return ok("确认成功", null);
+    }
+
+    /** The pictures a worker uploaded for a labour dispatch (the pages of the contract they signed). */
+    private Object uploads(Req r) {
+        for (Rec a : s.where("apply", "ref", s.get("labor", r.s("id")).s("id"))) {
+            if (a.s("worker").equals(user(r).s("id"))) return new Rec("images", a.get("images") == null ? new ArrayList<String>() : a.get("images"));
+        }
+        throw AppServer.refuse("该人员未报名");
     }
 
     // ------------------------------------------------------------------ settlement and payment

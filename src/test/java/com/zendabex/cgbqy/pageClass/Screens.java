@@ -1,0 +1,122 @@
+package com.zendabex.cgbqy.pageClass;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendabex.cgbqy.AppTestSupport;
+import com.zendabex.cgbqy.server.AppServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test help for the pageClass screens: the server's records, clicks, list rows and texts. */
+final class Screens {
+    private Screens() {
+    }
+
+    static AppServer server() {
+        return AppTestSupport.server();
+    }
+
+    /** Logs a new certified enterprise in; returns its id. */
+    static String logIn() {
+        return AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** An approved task of the user, open for sign-ups (more fields override these); returns its id. */
+    static String task(String uid, Object... fields) {
+        String id = server().seed("task", uid, "task_name", "搬运工", "total_money", "300", "number", "5", "industry", "11",
+                "p_id", "10101", "province", "4", "city", "42", "district", "422", "site", "科技园一路", "is_pack", "0");
+        server().record(id).with(fields);
+        return id;
+    }
+
+    /** A worker signed up for the record, with the application at that status (1 hired); returns the worker's id. */
+    static String worker(String recordId, String name, String phone, int status) {
+        String worker = server().addWorker(name, phone);
+        server().record(server().signUp(worker, recordId)).put("status", String.valueOf(status));
+        return worker;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the TextViews under root, in layout order, joined by "|". */
+    static String texts(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText().toString();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String t = texts(((ViewGroup) root).getChildAt(i));
+            if (!t.isEmpty()) b.append(b.length() > 0 ? "|" : "").append(t);
+        }
+        return b.toString();
+    }
+
+    /** The first view under root showing that text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for the list to show n rows (the empty view is none), then lays it out and returns its i-th row. */
+    static View row(RecyclerView r, int n, int i) {
+        AppTestSupport.waitUntil(() -> (r.getAdapter() instanceof BaseQuickAdapter
+                ? ((BaseQuickAdapter<?, ?>) r.getAdapter()).getData().size() : r.getAdapter().getItemCount()) == n);
+        layout(r);
+        return r.getChildAt(i);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Pulls the refresh layout's content down (refresh) or up (load more) by hand. */
+    static void pull(View srl, boolean down) {
+        layout(srl);
+        int[] ys = down ? new int[]{100, 250, 400, 400} : new int[]{400, 250, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+            srl.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

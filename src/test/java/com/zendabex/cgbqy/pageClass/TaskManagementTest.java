@@ -1,0 +1,105 @@
+package com.zendabex.cgbqy.pageClass;
+
+import static com.zendabex.cgbqy.pageClass.Screens.click;
+import static com.zendabex.cgbqy.pageClass.Screens.dialog;
+import static com.zendabex.cgbqy.pageClass.Screens.logIn;
+import static com.zendabex.cgbqy.pageClass.Screens.open;
+import static com.zendabex.cgbqy.pageClass.Screens.pull;
+import static com.zendabex.cgbqy.pageClass.Screens.row;
+import static com.zendabex.cgbqy.pageClass.Screens.server;
+import static com.zendabex.cgbqy.pageClass.Screens.task;
+import static com.zendabex.cgbqy.pageClass.Screens.text;
+import static com.zendabex.cgbqy.pageClass.Screens.texts;
+import static com.zendabex.cgbqy.pageClass.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendabex.cgbqy.AppTestSupport;
+import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.pageClass.activity.EvaluationActivity;
+import com.zendabex.cgbqy.pageClass.activity.SettlementActivity;
+import com.zendabex.cgbqy.pageClass.activity.SignActivity;
+import com.zendabex.cgbqy.pageClass.activity.SignManagerActivity;
+import com.zendabex.cgbqy.pageClass.activity.SignUpManagerActivity;
+import com.zendabex.cgbqy.pageClass.activity.WorkDetailsActivity;
+import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
+import com.zendabex.cgbqy.pageClass.fragment.PublishListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskManagementTest {
+
+    @Test
+    public void myTasksByStatusWithRefreshPagingAndOpening() {
+        String uid = logIn();
+        for (int i = 1; i <= 11; i++) task(uid, "task_name", "任务" + i);
+        task(uid, "task_name", "被拒任务", "status", "2", "reason", "信息不全");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PublishListFragment open = PublishListFragment.newInstance(1), review = PublishListFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, open).add(android.R.id.content, review).commitNow();
+        RecyclerView list = open.getView().findViewById(R.id.recycler);
+
+        View first = row(list, 10, 0);
+        assertEquals("任务11", text(first, R.id.tv_jname));
+        assertEquals("报名  0  人|录用  0  人|到岗  0  人", text(first, R.id.tv_num));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btn_bmgl).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.iv_bmjz).getVisibility());
+        pull(open.getView().findViewById(R.id.srl), false);
+        assertEquals("任务1", text(row(list, 11, 10), R.id.tv_jname));
+        task(uid, "task_name", "任务12");
+        pull(open.getView().findViewById(R.id.srl), true);
+        assertEquals("任务12", text(row(list, 10, 0), R.id.tv_jname));
+
+        assertEquals("被退回  信息不全", text(row(review.getView().findViewById(R.id.recycler), 1, 0), R.id.tv_intro));
+
+        click(list.getChildAt(0));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WorkManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("任务12", server().record(String.valueOf(next.getIntExtra("taskid", 0))).s("task_name"));
+    }
+
+    @Test
+    public void managementPanelShowsTheTaskAndOpensEachAction() {
+        String uid = logIn();
+        int id = Integer.parseInt(task(uid));
+        WorkManagerActivity a = open(WorkManagerActivity.class, new Intent().putExtra("taskid", id));
+        RecyclerView menu = a.findViewById(R.id.recycler);
+        row(menu, 8, 0);
+        assertEquals("搬运工", text(a.getWindow().getDecorView(), R.id.tv_tname));
+        assertEquals("雇佣中", text(a.getWindow().getDecorView(), R.id.tv_status));
+        assertEquals("报名管理|任务完成|工作详情|用工评价|工作签到|签到列表|酬金结算|投诉举报", texts(menu));
+
+        Object[][] opens = {{"报名管理", SignUpManagerActivity.class}, {"工作详情", WorkDetailsActivity.class}, {"用工评价", EvaluationActivity.class},
+                {"工作签到", SignActivity.class}, {"签到列表", SignManagerActivity.class}, {"酬金结算", SettlementActivity.class},
+                {"投诉举报", EvaluationActivity.class}};
+        for (Object[] o : opens) {
+            click((View) withText(menu, (String) o[0]).getParent());
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(o[0].toString(), ((Class<?>) o[1]).getName(), next.getComponent().getClassName());
+            assertEquals(id, next.getIntExtra("taskid", 0));
+            if (o[0].equals("投诉举报")) assertEquals(1, next.getIntExtra("ists", 0));
+            if (o[0].equals("酬金结算")) assertEquals("0", next.getStringExtra("task_status"));
+        }
+
+        // a task under review refuses sign-up management
+        WorkManagerActivity b = open(WorkManagerActivity.class, new Intent().putExtra("taskid", Integer.parseInt(task(uid, "status", "0"))));
+        RecyclerView menu2 = b.findViewById(R.id.recycler);
+        row(menu2, 8, 0);
+        click(menu2.getChildAt(0));
+        assertEquals("当前任务正在审核或审核未通过，无法操作报名管理！", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(b).getNextStartedActivity());
+    }
+}

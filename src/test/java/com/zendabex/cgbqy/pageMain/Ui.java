@@ -1,0 +1,153 @@
+package com.zendabex.cgbqy.pageMain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendabex.cgbqy.AppTestSupport;
+import com.zendabex.cgbqy.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Test help for the pageMain screens: clicks, typing, list rows and the choice dialogs. */
+final class Ui {
+    private Ui() {
+    }
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The adapter's rows (the empty view is not one). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> data(RecyclerView r) {
+        return ((BaseQuickAdapter<T, ?>) r.getAdapter()).getData();
+    }
+
+    /** Waits for the list to hold n rows, then lays it out and returns its i-th row view. */
+    static View row(RecyclerView r, int n, int i) {
+        AppTestSupport.waitUntil(() -> data(r).size() == n);
+        layout(r);
+        return r.getChildAt(i);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Pulls the refresh layout's content down (refresh) or up (load more) by hand. */
+    static void pull(View srl, boolean down) {
+        int[] ys = down ? new int[]{100, 250, 400} : new int[]{400, 250, 100};
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[Math.min(i, 2)], 0);
+            srl.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of that class under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks province, city and district in the open city picker. */
+    static void city(String... names) {
+        for (String name : names) {
+            ListView list = dialog().findViewById(android.R.id.list);
+            int i = 0;
+            while (!name.equals(list.getAdapter().getItem(i))) i++;
+            list.performItemClick(null, i, i);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Picks a day range ("yyyy-MM-dd") in the open date range picker and submits it. */
+    static void days(String from, String to) {
+        View d = dialog().getWindow().getDecorView();
+        click(d.findViewWithTag(from));
+        click(d.findViewWithTag(to));
+        click(d.findViewById(android.R.id.button1));
+    }
+
+    /** Sets the open time picker and submits it. */
+    static void time(int hour, int minute) {
+        View d = dialog().getWindow().getDecorView();
+        TimePicker picker = find(d, TimePicker.class);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        click(d.findViewById(android.R.id.button1));
+    }
+
+    /** Ticks the named rows of the open insurance dialog and confirms it. */
+    static void insurance(String... names) {
+        RecyclerView list = dialog().findViewById(R.id.recycler);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (java.util.Arrays.asList(names).contains(text(list.getChildAt(i), R.id.cb_name))) {
+                click(list.getChildAt(i).findViewById(R.id.cb_name));
+            }
+        }
+        click(dialog().findViewById(R.id.btn_sure));
+    }
+
+    /** Taps the entry with that text in the open choice dialog (ChangeTypeDialog). */
+    static void pick(String text) {
+        RecyclerView list = dialog().findViewById(R.id.recycler);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_name).equals(text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+}
