@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendabex.cgbqy.AppTestSupport;
+import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.server.AppServer;
 
 import org.robolectric.Robolectric;
@@ -96,6 +98,18 @@ final class Screens {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Selects the i-th tab of the screen's tabbed pages and returns that page. */
+    static View tab(FragmentActivity screen, int i) {
+        click(((ViewGroup) screen.findViewById(R.id.tablayout)).getChildAt(i));
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+    }
+
+    /** The open dialog's message, "" if it has none. */
+    static String message() {
+        View m = dialog().findViewById(android.R.id.message);
+        return m == null ? "" : ((TextView) m).getText().toString();
     }
 
     static Dialog dialog() {

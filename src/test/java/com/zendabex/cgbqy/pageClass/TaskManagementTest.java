@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageClass.activity.EvaluationActivity;
+import com.zendabex.cgbqy.pageClass.activity.PersonalTaxActivity;
 import com.zendabex.cgbqy.pageClass.activity.SettlementActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignManagerActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignUpManagerActivity;
 import com.zendabex.cgbqy.pageClass.activity.WorkDetailsActivity;
 import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
+import com.zendabex.cgbqy.pageClass.adapter.PTaxAdapter;
 import com.zendabex.cgbqy.pageClass.fragment.PublishListFragment;
+import com.zendabex.cgbqy.utils.Util;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +62,7 @@ public class TaskManagementTest {
 
         View first = row(list, 10, 0);
         assertEquals("任务11", text(first, R.id.tv_jname));
-        assertEquals("报名  0  人|录用  0  人|到岗  0  人", text(first, R.id.tv_num));
+        assertEquals("报名 0 人|录用 0 人|到岗 0 人", text(first, R.id.tv_num));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_bmgl).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.iv_bmjz).getVisibility());
         pull(open.getView().findViewById(R.id.srl), false);
@@ -72,6 +80,46 @@ public class TaskManagementTest {
     }
 
     @Test
+    public void confirmingTheTaskFinishedIssuesTaxCertificatesToDownloadAndOpen() {
+        String uid = logIn();
+        server().setBalance(uid, 1000);
+        String id = task(uid);
+        String settlement = server().requestPayment(id, Screens.worker(id, "王五", "13700000001", 1), 100);
+        // paid as the settlement screen pays in full, through the app's own service
+        String sign = Util.encode(Util.encode(settlement) + Util.encode("") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN));
+        RetrofitUtil.getInstance().getDataService().staging_close(sign, settlement, "", UserInfo.UID, UserInfo.USER_TOKEN).blockingFirst();
+
+        WorkManagerActivity a = open(WorkManagerActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id)));
+        RecyclerView menu = a.findViewById(R.id.recycler);
+        click(row(menu, 8, 1));
+        AlertDialog confirm = (AlertDialog) dialog();
+        assertEquals("确认完工", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppTestSupport.waitUntil(() -> dialog().findViewById(android.R.id.message) != null
+                && "操作成功".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AppTestSupport.waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_status).equals("已完工"));
+        assertEquals("已完工", text(row(menu, 8, 1), R.id.tv_name));
+        click(menu.getChildAt(1));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonalTaxActivity.class.getName(), next.getComponent().getClassName());
+
+        PersonalTaxActivity tax = open(PersonalTaxActivity.class, next);
+        RecyclerView list = tax.findViewById(R.id.recycler);
+        View certificate = row(list, 1, 0);
+        assertEquals("王五  收入¥100.00  个税¥1.50", text(certificate, R.id.tv_name));
+        assertEquals("下  载", text(certificate, R.id.btn_down));
+        click(certificate.findViewById(R.id.btn_down));
+        String[] path = ((PTaxAdapter) list.getAdapter()).getData().get(0).getIndividual_file().split("/");
+        File saved = new File(Environment.getExternalStorageDirectory(), "cgb/" + path[path.length - 1]);
+        AppTestSupport.waitUntil(() -> saved.length() > 0 && text(row(list, 1, 0), R.id.btn_down).equals("打  开"));
+        click(list.getChildAt(0).findViewById(R.id.btn_down));
+        Intent view = shadowOf(tax).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().endsWith(saved.getName()));
+    }
+
+    @Test
     public void managementPanelShowsTheTaskAndOpensEachAction() {
         String uid = logIn();
         int id = Integer.parseInt(task(uid));
@@ -86,6 +134,7 @@ public class TaskManagementTest {
                 {"工作签到", SignActivity.class}, {"签到列表", SignManagerActivity.class}, {"酬金结算", SettlementActivity.class},
                 {"投诉举报", EvaluationActivity.class}};
         for (Object[] o : opens) {
+            Screens.layout(menu);
             click((View) withText(menu, (String) o[0]).getParent());
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(o[0].toString(), ((Class<?>) o[1]).getName(), next.getComponent().getClassName());

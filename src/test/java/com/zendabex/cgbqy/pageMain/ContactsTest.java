@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -68,8 +66,7 @@ public class ContactsTest {
 
         // delete after confirming
         click(row(list, 2, 1).findViewById(R.id.tv_del));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.confirm();
         assertEquals("李四四", text(row(list, 1, 0), R.id.tv_name));
 
         // choose: becomes the default and goes back to the caller

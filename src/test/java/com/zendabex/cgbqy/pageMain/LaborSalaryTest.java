@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
@@ -66,9 +65,7 @@ public class LaborSalaryTest {
         type(invoice, R.id.et_phone, "13900000000");
         type(invoice, R.id.et_site, "深圳市南山区");
         click(invoice, R.id.btn_submit);
-        AppTestSupport.waitUntil(() -> Ui.dialog() instanceof AlertDialog && Ui.dialog().isShowing()
-                && ((AlertDialog) Ui.dialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null);
-        click(((AlertDialog) Ui.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.confirm();
         assertEquals(true, invoice.isFinishing());
         AppServer.Rec applied = s.records("invoice", uid).get(0);
         assertEquals(labor + "|1000.00|张三|深圳市南山区", applied.s("ref") + "|" + applied.s("total") + "|" + applied.s("name") + "|" + applied.s("site"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,6 +87,13 @@ final class Ui {
             e.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for a message dialog of the app (not a loading one) and taps its confirm button. */
+    static void confirm() {
+        AppTestSupport.waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing()
+                && ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** The first view of that class under root. */

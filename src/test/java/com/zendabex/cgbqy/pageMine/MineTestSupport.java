@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Driving the mine screens from tests: clicks, typing, rows, the image picker's answer. */
@@ -63,11 +62,17 @@ final class MineTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Measures and lays the view out on a 1080 px wide screen (lists and pagers make their rows then). */
+    static <T extends View> T laidOut(T v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
+    }
+
     /** Lays the list out and returns its row that shows the text (in any of its TextViews). */
     static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }
@@ -79,7 +84,8 @@ final class MineTestSupport {
         return list.getAdapter().getItemCount();
     }
 
-    private static boolean shows(View v, String text) {
+    /** Whether the view or one of its descendants is a TextView whose text contains the text. */
+    static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -87,13 +93,26 @@ final class MineTestSupport {
         return false;
     }
 
+    /** The colour of the text's span that covers the part (0 if none). */
+    static int colorOf(CharSequence text, String part) {
+        int at = text.toString().indexOf(part);
+        for (ForegroundColorSpan span : ((Spanned) text).getSpans(at, at + part.length(), ForegroundColorSpan.class)) {
+            return span.getForegroundColor();
+        }
+        return 0;
+    }
+
     /** Clicks the view that opens the image picker and answers the picker with one new image. */
     static void pickImage(Activity a, View opener) {
-        // the picker refuses to open within 800 ms of its last opening
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the picker refuses to open within 800 ms (of the real clock) of its last opening
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         click(opener);
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", started.intent.getComponent().getClassName());
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", started.getComponent().getClassName());
         File file = new File(a.getCacheDir(), "pick" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -106,6 +125,6 @@ final class MineTestSupport {
         media.setCompressed(true);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Shows one invoice form for the record whose "id" extra is passed in. The "invoice_type" extra
- * picks which one: "0" gives the electronic form (Ticket2Fragment), any other value the paper form
- * (Ticket1Fragment).
+ * picks which one: "0" gives the electronic form (Ticket2Fragment), "2" both forms as tabs, any
+ * other value the paper form (Ticket1Fragment).
  */
 public class ApplyorInvoiceActivity extends AppCompatActivity {
     @BindView(R.id.tv_title)
@@ -54,12 +54,19 @@ public class ApplyorInvoiceActivity extends AppCompatActivity {
         StatusBarUtils.setTextDark(this, false);
         btnPublishHistory.setVisibility(View.GONE);
 
-        initOne();
+        // "2" is an invoice of both kinds: its paper and electronic forms as two tabs.
+        if ("2".equals(getIntent().getStringExtra("invoice_type"))) {
+            tvTitle.setText("发票详情");
+            init();
+        } else {
+            initOne();
+        }
     }
 
     private void initOne() {
         //开启一个Fragment事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        tablayout.setVisibility(View.GONE);
         // The intent must carry "invoice_type"; without it this call has nothing to compare and
         // throws.
         if (getIntent().getStringExtra("invoice_type").equals("0")) {

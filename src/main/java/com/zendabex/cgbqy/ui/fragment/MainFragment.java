@@ -107,7 +107,7 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MapEvent e) {
-        tvCity.setText(e.getCity());
+        tvCity.setText(TextUtils.isEmpty(e.getCity()) ? "定位失败" : e.getCity());
     }
 
     @Override

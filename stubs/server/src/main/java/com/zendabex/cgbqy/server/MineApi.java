@@ -282,10 +282,10 @@ class MineApi {
                 "phone", blankToNull(r.s("phone")), "status", "0"));
     }
 
-    /** An invoice as InvoiceListBean: status 0 applied, 1 invoiced, 3 refused (with reasion). */
+    /** An invoice as InvoiceListBean: status 0 applied, 1 invoiced, 3 refused (with reasion); ticket its kind (type). */
     private Rec invoiceView(Rec i) {
         boolean issued = "1".equals(i.s("status"));
-        return i.pick("id", "status", "reasion", "project", "tax", "name", "phone", "site", "order_no").with(
+        return i.pick("id", "status", "reasion", "project", "tax", "name", "phone", "site", "order_no").with("ticket", i.s("type"),
                 "status_name", issued ? "已开票" : "3".equals(i.s("status")) ? "已驳回" : "申请中",
                 "type", "0".equals(i.s("type")) ? "电子发票" : "1".equals(i.s("type")) ? "纸质发票" : "电子发票和纸质发票",
                 "invoice_type", s.ref("invoice_kind").getAsString(), "create_time", time(i),

@@ -1,0 +1,81 @@
+package com.zendabex.cgbqy.pageMine;
+
+import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.click;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.dialog;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
+import static com.zendabex.cgbqy.pageMine.MineTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
+import com.zendabex.cgbqy.pageMine.activity.MyTaskActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19–J21: my tasks by state, opening one, paying several at once from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTaskTest {
+
+    /** The page of the tab (tabs: 全部, 报名中, 待付款, 待申请, 开票, 已开票), after choosing it. */
+    static View page(MyTaskActivity a, int tab) {
+        click(((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(tab));
+        laidOut(a.findViewById(R.id.viewpager));
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
+    }
+
+    static void waitForRow(View page, String text) {
+        RecyclerView list = page.findViewById(R.id.recycler);
+        waitUntil(() -> shows(laidOut(list), text));
+    }
+
+    @Test
+    public void listsTasksOpensOneAndPaysSeveral() {
+        String uid = logInNewUser(RuntimeEnvironment.getApplication(), true);
+        server().setBalance(uid, 1000);
+        String worker = server().addWorker("赵六", "13800000006");
+        String packing = server().seed("task", uid, "task_name", "打包任务", "total_money", "500", "number", "3");
+        String moving = server().seed("task", uid, "task_name", "搬运任务", "total_money", "300", "number", "2");
+        server().requestPayment(packing, worker, 200);
+        server().requestPayment(moving, worker, 100);
+
+        MyTaskActivity a = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        View all = page(a, 0);
+        waitForRow(all, "打包任务");
+        assertEquals(true, shows(row(all.findViewById(R.id.recycler), "搬运任务"), "未付款：¥100.00"));
+        click(row(all.findViewById(R.id.recycler), "打包任务"));
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(WorkManagerActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(Integer.parseInt(packing), details.getIntExtra("taskid", 0));
+
+        View toPay = page(a, 2);
+        click(((ViewGroup) toPay.findViewById(R.id.tablayout)).getChildAt(1));
+        waitForRow(toPay, "未付款：¥  200.00");
+        RecyclerView list = toPay.findViewById(R.id.recycler);
+        click(row(list, "打包任务").findViewById(R.id.checkbox));
+        click(row(list, "搬运任务").findViewById(R.id.checkbox));
+        assertEquals("¥  300.0", text(toPay, R.id.tv_total));
+        click(toPay.findViewById(R.id.btn_apply));
+        click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
+        waitUntil(() -> dialog().isShowing() && "支付成功".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
+        assertEquals("700.00", server().userRecord(uid).s("amount"));
+        assertEquals(2, server().records("pay", uid).size());
+    }
+}
