@@ -173,7 +173,7 @@ public class MainTest {
         waitUntil(() -> "测试科技有限公司".equals(text(main, R.id.tv_name)));
         CoreSupport.settle();
         assertEquals("已认证", text(main, R.id.tv_type));
-        assertEquals(2, Collections.frequency(CoreSupport.texts(main.findViewById(R.id.recycler)), "已认证"));
+        assertEquals(2, Collections.frequency(CoreSupport.texts(fragment(main, MineFragment.class).getView().findViewById(R.id.recycler)), "已认证"));
         String[][] rows = {{"实名认证", "CertificationActivity"}, {"企业认证", "EnterpriseCertificationActivity"},
                 {"我的任务", "MyTaskActivity"}, {"我的发票", "InvoiceListActivity"}, {"我的钱包", "MyWalletActivity"},
                 {"个人提现", "TiXianActivity"}, {"任务设置", "TaskSettingsActivity"}, {"下载专区", "DownActivity"},
@@ -226,7 +226,7 @@ public class MainTest {
         click(main, R.id.home_4);
         tap(main, "检查更新");
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(main.findViewById(R.id.recycler), "最新版本", false));
+        assertNotNull(find(fragment(main, MineFragment.class).getView().findViewById(R.id.recycler), "最新版本", false));
     }
 
     @Test
@@ -239,11 +239,11 @@ public class MainTest {
         }
         MainActivity main = main();
         click(main, R.id.home_4);
-        assertNotNull(find(main.findViewById(R.id.recycler), "2KB", false));
+        assertNotNull(find(fragment(main, MineFragment.class).getView().findViewById(R.id.recycler), "2KB", false));
         tap(main, "清除缓存");
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
-        assertNotNull(find(main.findViewById(R.id.recycler), "0K", false));
+        assertNotNull(find(fragment(main, MineFragment.class).getView().findViewById(R.id.recycler), "0K", false));
     }
 
     @Test

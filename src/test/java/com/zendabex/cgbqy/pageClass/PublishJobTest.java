@@ -119,6 +119,7 @@ public class PublishJobTest {
         assertEquals("电子制造|4000元|6000元|09:00|18:00|张三|13800000000|518000", text(root, R.id.tv_industry) + "|" + text(root, R.id.tv_min_amount)
                 + "|" + text(root, R.id.tv_max_amount) + "|" + text(root, R.id.tv_work_start_time) + "|" + text(root, R.id.tv_work_end_time)
                 + "|" + text(root, R.id.tv_lxr));
+        // the region ids come from chained get_site requests and show nowhere on screen
         waitUntil(() -> (int) ReflectionHelpers.getField(a, "enter_district") != 0);
 
         tap(R.id.btn_submit);

@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.server.AppServer;
+import com.zendabex.cgbqy.utils.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,12 @@ final class Screens {
         String worker = server().addWorker(name, phone);
         server().record(server().signUp(worker, recordId)).put("status", String.valueOf(status));
         return worker;
+    }
+
+    /** Pays a settlement row in full as the settlement screen does, through the app's own service. */
+    static void pay(String settlementId) {
+        String sign = Util.encode(Util.encode(settlementId) + Util.encode("") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN));
+        RetrofitUtil.getInstance().getDataService().staging_close(sign, settlementId, "", UserInfo.UID, UserInfo.USER_TOKEN).blockingFirst();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -79,8 +79,8 @@ public class SettlementTest {
         assertEquals(Intent.ACTION_DIAL + " tel:13700000012", dial.getAction() + " " + dial.getData());
 
         // paid
-        assertEquals("李四|¥ 100.00", text(row((RecyclerView) tab(screen, 2).findViewById(R.id.recycler), 1, 0), R.id.tv_name) + "|"
-                + text(((RecyclerView) tab(screen, 2).findViewById(R.id.recycler)).getChildAt(0), R.id.tv_money));
+        RecyclerView paid = tab(screen, 2).findViewById(R.id.recycler);
+        assertEquals("李四|¥ 100.00", text(row(paid, 1, 0), R.id.tv_name) + "|" + text(paid.getChildAt(0), R.id.tv_money));
 
         // waiting for the worker: select and delete
         page = tab(screen, 0);

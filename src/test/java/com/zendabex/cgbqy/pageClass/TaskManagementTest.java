@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
-import com.zendabex.cgbqy.base.UserInfo;
-import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageClass.activity.EvaluationActivity;
 import com.zendabex.cgbqy.pageClass.activity.PersonalTaxActivity;
 import com.zendabex.cgbqy.pageClass.activity.SettlementActivity;
@@ -38,7 +36,6 @@ import com.zendabex.cgbqy.pageClass.activity.WorkDetailsActivity;
 import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
 import com.zendabex.cgbqy.pageClass.adapter.PTaxAdapter;
 import com.zendabex.cgbqy.pageClass.fragment.PublishListFragment;
-import com.zendabex.cgbqy.utils.Util;
 
 import java.io.File;
 
@@ -84,10 +81,7 @@ public class TaskManagementTest {
         String uid = logIn();
         server().setBalance(uid, 1000);
         String id = task(uid);
-        String settlement = server().requestPayment(id, Screens.worker(id, "王五", "13700000001", 1), 100);
-        // paid as the settlement screen pays in full, through the app's own service
-        String sign = Util.encode(Util.encode(settlement) + Util.encode("") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN));
-        RetrofitUtil.getInstance().getDataService().staging_close(sign, settlement, "", UserInfo.UID, UserInfo.USER_TOKEN).blockingFirst();
+        Screens.pay(server().requestPayment(id, Screens.worker(id, "王五", "13700000001", 1), 100));
 
         WorkManagerActivity a = open(WorkManagerActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id)));
         RecyclerView menu = a.findViewById(R.id.recycler);

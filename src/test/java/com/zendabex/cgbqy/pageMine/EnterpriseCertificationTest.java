@@ -102,10 +102,10 @@ public class EnterpriseCertificationTest {
                 enter.s("enter_province"), enter.s("enter_city"), enter.s("enter_district"), enter.s("public_number"), enter.s("enter_money")));
 
         EnterpriseCertificationActivity review = Robolectric.buildActivity(EnterpriseCertificationActivity.class).setup().get();
-        waitUntil(() -> text(review, R.id.tv_province).equals("南山区"));
+        waitUntil(() -> text(review, R.id.tv_province).equals("南山区") && text(review, R.id.tv_city).equals("深圳"));
         assertEquals("企业认证审核中，不可编辑", text(review, R.id.tv_tishi));
-        assertEquals("¥0.50 深圳 信息技术服务 20-99人", text(review, R.id.tv_enter_money) + " " + text(review, R.id.tv_city) + " "
-                + text(review, R.id.tv_industry) + " " + text(review, R.id.tv_enter_scale));
+        assertEquals("¥0.50 信息技术服务 20-99人", text(review, R.id.tv_enter_money) + " " + text(review, R.id.tv_industry) + " "
+                + text(review, R.id.tv_enter_scale));
         click(review, R.id.btn_publish_history);
         PlatformAccountActivity platform = Robolectric.buildActivity(PlatformAccountActivity.class,
                 shadowOf(review).getNextStartedActivity()).setup().get();

@@ -22,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
+import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMine.activity.MyTaskActivity;
+import com.zendabex.cgbqy.pageMine.activity.SubPayActivity;
+import com.zendabex.cgbqy.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +34,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19–J21: my tasks by state, opening one, paying several at once from the balance. */
+/** J19–J21, J40: my tasks by state, opening one, paying several at once from the balance; paying what is left. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 
-    /** The page of the tab (tabs: 全部, 报名中, 待付款, 待申请, 开票, 已开票), after choosing it. */
+    /** The page of the tab (tabs: 全部, 报名中, 待付款, 待申请, 开票, 已开票), after choosing it and its loading. */
     static View page(MyTaskActivity a, int tab) {
         click(((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(tab));
         laidOut(a.findViewById(R.id.viewpager));
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
+        View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
+        settled(page);
+        return page;
+    }
+
+    /** Waits for the page's refresh to end (a refresh under way ignores another). */
+    static void settled(View page) {
+        waitUntil(() -> !shows(page.findViewById(R.id.srl), "正在刷新"));
     }
 
     static void waitForRow(View page, String text) {
@@ -67,15 +78,36 @@ public class MyTaskTest {
 
         View toPay = page(a, 2);
         click(((ViewGroup) toPay.findViewById(R.id.tablayout)).getChildAt(1));
-        waitForRow(toPay, "未付款：¥  200.00");
+        waitForRow(toPay, "未付款：¥ 200.00");
         RecyclerView list = toPay.findViewById(R.id.recycler);
         click(row(list, "打包任务").findViewById(R.id.checkbox));
         click(row(list, "搬运任务").findViewById(R.id.checkbox));
-        assertEquals("¥  300.0", text(toPay, R.id.tv_total));
+        assertEquals("¥ 300.0", text(toPay, R.id.tv_total));
         click(toPay.findViewById(R.id.btn_apply));
         click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitUntil(() -> dialog().isShowing() && "支付成功".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
         assertEquals("700.00", server().userRecord(uid).s("amount"));
         assertEquals(2, server().records("pay", uid).size());
+    }
+
+    @Test
+    public void paysTheRestOfAPaidTask() {
+        String uid = logInNewUser(RuntimeEnvironment.getApplication(), true);
+        server().setBalance(uid, 500);
+        String worker = server().addWorker("吴十", "13800000010");
+        String task = server().seed("task", uid, "task_name", "配送任务");
+        server().requestPayment(task, worker, 100);
+        RetrofitUtil.getInstance().getDataService().batch_pay(Util.encode(Util.encode(task) + Util.encode(UserInfo.UID)
+                + Util.encode(UserInfo.USER_TOKEN)), task, UserInfo.UID, UserInfo.USER_TOKEN).blockingFirst();
+        server().requestPayment(task, worker, 50);
+
+        SubPayActivity a = Robolectric.buildActivity(SubPayActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.fl).findViewById(R.id.recycler);
+        waitUntil(() -> shows(laidOut(list), "未付款：¥ 50.00"));
+        click(row(list, "配送任务").findViewById(R.id.checkbox));
+        click(a, R.id.btn_apply);
+        click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
+        waitUntil(() -> dialog().isShowing() && "支付成功".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
+        assertEquals("350.00", server().userRecord(uid).s("amount"));
     }
 }

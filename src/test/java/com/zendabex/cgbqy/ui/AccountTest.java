@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.MainActivity;
 import com.zendabex.cgbqy.R;
@@ -124,6 +125,24 @@ public class AccountTest {
         waitUntil(reset::isFinishing);
         assertEquals(phone, server().login(phone, "new456").get("phone"));
         assertRefused(phone, PASSWORD);
+    }
+
+    @Test
+    public void logInWithAnSmsCode() {
+        String phone = "13700000003";
+        String uid = server().createUser(phone, PASSWORD);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_vercode);
+        VerCodeActivity code = next(login, VerCodeActivity.class);
+        type(code, R.id.et_phone, phone);
+        click(code, R.id.btn_code);
+        waitUntil(() -> server().lastSms(phone) != null);
+        type(code, R.id.et_code, server().lastSms(phone));
+        click(code, R.id.btn_confirm);
+        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, SharedPreferencesUtils.getParam(code, "uid", ""));
+        assertEquals("q" + uid, V2TIMManager.getInstance().getLoginUser());
     }
 
     @Test

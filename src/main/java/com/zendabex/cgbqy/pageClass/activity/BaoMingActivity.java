@@ -174,7 +174,7 @@ public class BaoMingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failures are only logged, and the list keeps its current rows.
+                        // Network failures end the refresh and are logged; the list keeps its current rows.
                         srl.finishRefresh();
                         srl.finishLoadMore();
                         Log.d("_____", e.toString());

@@ -70,7 +70,10 @@ public class SignUpManagerActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 status = tab.getPosition();
-                srl.autoRefresh();
+                page = 1;
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                getData();
             }
 
             @Override
