@@ -71,6 +71,7 @@ public class MainTest {
     public void theFourTabsEachShowTheirScreen() {
         logInNewUser(app, true);
         MainActivity main = main();
+        assertEquals("MainFragment", shown(main));
         int[] tabs = {R.id.home_1, R.id.home_2, R.id.home_3, R.id.home_4};
         Class<?>[] screens = {MainFragment.class, ClassFragment.class, MessageFragment.class, MineFragment.class};
         for (int i = 0; i < 4; i++) {
@@ -96,6 +97,7 @@ public class MainTest {
         String phone = "13600000001";
         String uid = server().createUser(phone, PASSWORD);
         server().certify(uid, "登录测试有限公司");
+        UserInfo.ENTERSTATUS = "3";
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.home_4);
