@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test help for the start, the tabs and the account screens: launching, taps, typing and the screens opened. */
+/** Test help for the start, the tabs and the account screens: launching, taps and the screens opened. */
 public final class CoreSupport {
     private CoreSupport() {
     }
@@ -59,10 +59,6 @@ public final class CoreSupport {
 
     public static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** The name of the screen the activity started last (null if none). */

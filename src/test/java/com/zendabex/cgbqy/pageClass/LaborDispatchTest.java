@@ -1,14 +1,14 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageClass.Screens.click;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.message;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.row;
-import static com.zendabex.cgbqy.pageClass.Screens.server;
 import static com.zendabex.cgbqy.pageClass.Screens.tab;
-import static com.zendabex.cgbqy.pageClass.Screens.text;
 import static com.zendabex.cgbqy.pageClass.Screens.worker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,13 +1,13 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageClass.Screens.click;
-import static com.zendabex.cgbqy.pageClass.Screens.dialog;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.server;
-import static com.zendabex.cgbqy.pageClass.Screens.text;
-import static com.zendabex.cgbqy.pageClass.Screens.toast;
 import static com.zendabex.cgbqy.pageClass.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.PublishJobActivity;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
@@ -50,7 +51,7 @@ public class PublishJobTest {
     /** Taps the entry with that text in the open choice dialog. */
     private static void pick(String text) {
         RecyclerView list = dialog().findViewById(R.id.recycler);
-        Screens.layout(list);
+        AppTestSupport.layout(list);
         click((View) withText(list, text));
     }
 

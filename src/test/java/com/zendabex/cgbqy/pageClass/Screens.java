@@ -1,38 +1,29 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.server.AppServer;
 import com.zendabex.cgbqy.utils.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-/** Test help for the pageClass screens: the server's records, clicks, list rows and texts. */
+/** Test help for the pageClass screens: the server's records, opening screens, tabs and texts. */
 final class Screens {
     private Screens() {
-    }
-
-    static AppServer server() {
-        return AppTestSupport.server();
     }
 
     /** Logs a new certified enterprise in; returns its id. */
@@ -65,15 +56,6 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the TextViews under root, in layout order, joined by "|". */
     static String texts(View root) {
         if (root instanceof TextView) return ((TextView) root).getText().toString();
@@ -95,20 +77,6 @@ final class Screens {
         return null;
     }
 
-    /** Waits for the list to show n rows (the empty view is none), then lays it out and returns its i-th row. */
-    static View row(RecyclerView r, int n, int i) {
-        AppTestSupport.waitUntil(() -> (r.getAdapter() instanceof BaseQuickAdapter
-                ? ((BaseQuickAdapter<?, ?>) r.getAdapter()).getData().size() : r.getAdapter().getItemCount()) == n);
-        layout(r);
-        return r.getChildAt(i);
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     /** Selects the i-th tab of the screen's tabbed pages and returns that page. */
     static View tab(FragmentActivity screen, int i) {
         click(((ViewGroup) screen.findViewById(R.id.tablayout)).getChildAt(i));
@@ -119,27 +87,5 @@ final class Screens {
     static String message() {
         View m = dialog().findViewById(android.R.id.message);
         return m == null ? "" : ((TextView) m).getText().toString();
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Pulls the refresh layout's content down (refresh) or up (load more) by hand. */
-    static void pull(View srl, boolean down) {
-        layout(srl);
-        int[] ys = down ? new int[]{100, 250, 400, 400} : new int[]{400, 250, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            srl.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,16 +1,16 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageClass.Screens.click;
-import static com.zendabex.cgbqy.pageClass.Screens.dialog;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.message;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.row;
-import static com.zendabex.cgbqy.pageClass.Screens.server;
 import static com.zendabex.cgbqy.pageClass.Screens.tab;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
-import static com.zendabex.cgbqy.pageClass.Screens.text;
 import static com.zendabex.cgbqy.pageClass.Screens.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.SettlementActivity;
 
@@ -56,7 +57,7 @@ public class SettlementTest {
         assertNull(dialog());
         click(bar.findViewById(R.id.checkbox));
         assertEquals("¥150.0", text(bar, R.id.tv_total));
-        Screens.layout(list);
+        AppTestSupport.layout(list);
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
         click(list.getChildAt(0).findViewById(R.id.checkbox));
         assertEquals("¥100.0", text(bar, R.id.tv_total));

@@ -1,14 +1,14 @@
 package com.zendabex.cgbqy.pageClass;
 
-import static com.zendabex.cgbqy.pageClass.Screens.click;
-import static com.zendabex.cgbqy.pageClass.Screens.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.pull;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.pull;
-import static com.zendabex.cgbqy.pageClass.Screens.row;
-import static com.zendabex.cgbqy.pageClass.Screens.server;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
-import static com.zendabex.cgbqy.pageClass.Screens.text;
 import static com.zendabex.cgbqy.pageClass.Screens.texts;
 import static com.zendabex.cgbqy.pageClass.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +128,7 @@ public class TaskManagementTest {
                 {"工作签到", SignActivity.class}, {"签到列表", SignManagerActivity.class}, {"酬金结算", SettlementActivity.class},
                 {"投诉举报", EvaluationActivity.class}};
         for (Object[] o : opens) {
-            Screens.layout(menu);
+            AppTestSupport.layout(menu);
             click((View) withText(menu, (String) o[0]).getParent());
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(o[0].toString(), ((Class<?>) o[1]).getName(), next.getComponent().getClassName());

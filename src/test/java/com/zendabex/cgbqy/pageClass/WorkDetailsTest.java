@@ -1,16 +1,16 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.pull;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageClass.Screens.click;
-import static com.zendabex.cgbqy.pageClass.Screens.dialog;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.pull;
-import static com.zendabex.cgbqy.pageClass.Screens.row;
-import static com.zendabex.cgbqy.pageClass.Screens.server;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
-import static com.zendabex.cgbqy.pageClass.Screens.text;
-import static com.zendabex.cgbqy.pageClass.Screens.toast;
 import static com.zendabex.cgbqy.pageClass.Screens.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
-import static com.zendabex.cgbqy.pageMain.Ui.dialog;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class ContactsTest {
         click(a, R.id.btn_publish_history);
         Dialog add = dialog();
         fill(add, "李四", "123", "", "");
-        AppTestSupport.waitUntil(() -> "请输入正确的手机号".equals(Ui.toast()));
+        AppTestSupport.waitUntil(() -> "请输入正确的手机号".equals(AppTestSupport.toast()));
         assertTrue(add.isShowing());
         fill(add, "李四", "13800000001", "518000", "同事");
         assertEquals("李四", text(row(list, 1, 0), R.id.tv_name));

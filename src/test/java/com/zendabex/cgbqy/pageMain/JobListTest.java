@@ -1,8 +1,8 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +49,9 @@ public class JobListTest {
                         text(top, R.id.site), text(top, R.id.snum), text(top, R.id.tv_name)));
 
         View srl = a.findViewById(R.id.srl);
-        Ui.pull(srl, false);
+        AppTestSupport.pull(srl, false);
         assertEquals("兼职1", text(row(list, 11, 10), R.id.tv_tname));
-        Ui.pull(srl, true);
+        AppTestSupport.pull(srl, true);
         row(list, 10, 0);
 
         click(row(list, 10, 10 - 1));
@@ -63,6 +63,6 @@ public class JobListTest {
         UserInfo.ENTERSTATUS = "0";
         click(a, R.id.btn_publish_history);
         assertEquals("当前账户未进行企业认证，立即前往认证。",
-                ((android.widget.TextView) ((AlertDialog) Ui.dialog()).findViewById(android.R.id.message)).getText().toString());
+                ((android.widget.TextView) ((AlertDialog) AppTestSupport.dialog()).findViewById(android.R.id.message)).getText().toString());
     }
 }

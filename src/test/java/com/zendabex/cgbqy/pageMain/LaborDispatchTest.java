@@ -1,11 +1,11 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
+import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.pageMain.Ui.pick;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
-import static com.zendabex.cgbqy.pageMain.Ui.toast;
-import static com.zendabex.cgbqy.pageMain.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class LaborDispatchTest {
         String uid = AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
         AppServer s = AppTestSupport.server();
         Activity d = Robolectric.buildActivity(EDispatchActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> !Ui.dialog().isShowing());
+        AppTestSupport.waitUntil(() -> !AppTestSupport.dialog().isShowing());
         click(d, R.id.btn_submit);
         assertEquals("请选择开具发票", toast());
 
@@ -108,7 +108,9 @@ public class LaborDispatchTest {
                         text(l, R.id.tv_number), text(l, R.id.tv_close_type), text(l, R.id.tv_amount)));
         assertEquals(View.GONE, l.findViewById(R.id.btn_publish_history).getVisibility());
 
-        // once approved, coming back shows the delivery list and the invoice button
+        // once approved (after both loads of the first showing have answered), coming back shows the delivery list
+        // and the invoice button
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         s.review(labor.s("id"), true, null);
         details.pause().resume();
         AppTestSupport.waitUntil(() -> text(l, R.id.btn_baoming).equals("查看投递列表"));

@@ -1,10 +1,10 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
-import static com.zendabex.cgbqy.pageMain.Ui.toast;
-import static com.zendabex.cgbqy.pageMain.Ui.type;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
+import static com.zendabex.cgbqy.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -49,7 +49,7 @@ public class LaborSalaryTest {
         assertEquals("7000.00", s.userRecord(uid).s("amount"));
 
         s.review(s.records("grant", uid).get(0).s("id"), true, null);
-        Ui.pull(history.findViewById(R.id.srl), true);
+        AppTestSupport.pull(history.findViewById(R.id.srl), true);
         AppTestSupport.waitUntil(() -> text(row(list, 1, 0), R.id.tv_status).equals("已发放"));
 
         // LaborDetailsActivity opens the invoice screen with the dispatch id

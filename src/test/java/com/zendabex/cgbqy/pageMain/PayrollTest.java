@@ -1,10 +1,10 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.pageMain.Ui.pick;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
-import static com.zendabex.cgbqy.pageMain.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +60,7 @@ public class PayrollTest {
         AppServer s = AppTestSupport.server();
         s.setBalance(uid, 10000);
         Activity p = Robolectric.buildActivity(OtherPayActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> !Ui.dialog().isShowing());
+        AppTestSupport.waitUntil(() -> !AppTestSupport.dialog().isShowing());
         click(p, R.id.btn_submit);
         assertEquals("请先选择税率", toast());
 
@@ -79,7 +79,7 @@ public class PayrollTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.rg_assume).getVisibility());
         click(p, R.id.rb_assume2);
         click(p, R.id.tv_give_time);
-        click(Ui.dialog().findViewById(android.R.id.button1));
+        click(AppTestSupport.dialog().findViewById(android.R.id.button1));
         assertTrue(text(p, R.id.tv_give_time).matches("\\d\\d月\\d\\d日"));
 
         // the staff list: another kind of file, then a sheet without amounts, are refused
@@ -114,7 +114,7 @@ public class PayrollTest {
         assertEquals("*人力资源服务*代发工资服务(审核中)", text(row(list, 1, 0), R.id.tv_jname));
         s.review(payroll.s("id"), true, null);
         assertEquals("6500.00", s.userRecord(uid).s("amount"));
-        Ui.pull(h.findViewById(R.id.srl), true);
+        AppTestSupport.pull(h.findViewById(R.id.srl), true);
         AppTestSupport.waitUntil(() -> row(list, 1, 0).findViewById(R.id.btn_again_pub).getVisibility() == View.VISIBLE);
 
         // per-person payouts; the list has no pages, so pulling up adds nothing
@@ -124,7 +124,7 @@ public class PayrollTest {
         View first = row(people, 2, 0);
         assertEquals("张三 13800000001 ¥1500.00 440301199001011234 已发放", String.join(" ", text(first, R.id.tv_name),
                 text(first, R.id.tv_phone), text(first, R.id.tv_industry), text(first, R.id.tv_user_id), text(first, R.id.tv_status)));
-        Ui.pull(r.findViewById(R.id.srl), false);
+        AppTestSupport.pull(r.findViewById(R.id.srl), false);
         long end = System.currentTimeMillis() + 1000;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals(2, Ui.data(people).size());
@@ -133,7 +133,7 @@ public class PayrollTest {
         click(row(list, 1, 0).findViewById(R.id.btn_again_pub));
         Ui.confirm();
         assertEquals("3500.00", s.records("invoice", uid).get(0).s("total"));
-        Ui.pull(h.findViewById(R.id.srl), true);
+        AppTestSupport.pull(h.findViewById(R.id.srl), true);
         AppTestSupport.waitUntil(() -> text(row(list, 1, 0), R.id.tv_jname).equals("*人力资源服务*代发工资服务(已开票)"));
     }
 

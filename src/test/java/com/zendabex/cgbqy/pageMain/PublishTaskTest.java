@@ -1,11 +1,11 @@
 package com.zendabex.cgbqy.pageMain;
 
-import static com.zendabex.cgbqy.pageMain.Ui.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.row;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
+import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.pageMain.Ui.pick;
-import static com.zendabex.cgbqy.pageMain.Ui.row;
-import static com.zendabex.cgbqy.pageMain.Ui.text;
-import static com.zendabex.cgbqy.pageMain.Ui.toast;
-import static com.zendabex.cgbqy.pageMain.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class PublishTaskTest {
         AppServer s = AppTestSupport.server();
         s.setBalance(uid, 5000);
         Activity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> !Ui.dialog().isShowing());
+        AppTestSupport.waitUntil(() -> !AppTestSupport.dialog().isShowing());
         click(p, R.id.btn_submit);
         assertEquals("请选择发票类型", toast());
 
@@ -126,7 +126,7 @@ public class PublishTaskTest {
         assertEquals("余额不足，请先充值", toast());
         type(c, R.id.et_advance_advance, "100");
         click(c, R.id.btn_publish);
-        click(Ui.dialog().findViewById(R.id.btn_true));
+        click(AppTestSupport.dialog().findViewById(R.id.btn_true));
         assertTrue(c.isFinishing());
         answer(p, c);
 

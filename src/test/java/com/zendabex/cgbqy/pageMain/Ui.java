@@ -1,13 +1,13 @@
 package com.zendabex.cgbqy.pageMain;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,76 +17,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Test help for the pageMain screens: clicks, typing, list rows and the choice dialogs. */
+/** Test help for the pageMain screens: list data, the message dialogs and the choice dialogs. */
 final class Ui {
     private Ui() {
-    }
-
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The adapter's rows (the empty view is not one). */
     @SuppressWarnings("unchecked")
     static <T> List<T> data(RecyclerView r) {
         return ((BaseQuickAdapter<T, ?>) r.getAdapter()).getData();
-    }
-
-    /** Waits for the list to hold n rows, then lays it out and returns its i-th row view. */
-    static View row(RecyclerView r, int n, int i) {
-        AppTestSupport.waitUntil(() -> data(r).size() == n);
-        layout(r);
-        return r.getChildAt(i);
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Pulls the refresh layout's content down (refresh) or up (load more) by hand. */
-    static void pull(View srl, boolean down) {
-        int[] ys = down ? new int[]{100, 250, 400} : new int[]{400, 250, 100};
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[Math.min(i, 2)], 0);
-            srl.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for a message dialog of the app (not a loading one) and taps its confirm button. */

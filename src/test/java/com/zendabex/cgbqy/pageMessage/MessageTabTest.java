@@ -1,6 +1,7 @@
 package com.zendabex.cgbqy.pageMessage;
 
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
+import static com.zendabex.cgbqy.AppTestSupport.pull;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.CoreSupport.click;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class MessageTabTest {
 
         list.scrollToPosition(0);
         settle();
-        pull((View) list.getParent());
+        pull((View) list.getParent(), true);
         waitUntil(() -> data(list).size() == 12);
         assertEquals("工人01报名了理货员", data(list).get(0).getContent());
 
@@ -229,18 +228,5 @@ public class MessageTabTest {
 
     private static int dot(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_red).getVisibility();
-    }
-
-    /** Pulls the refresh layout's content down by hand. */
-    private static void pull(View srl) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {100, 250, 400, 400};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            srl.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle();
     }
 }

@@ -1,14 +1,14 @@
 package com.zendabex.cgbqy.pageMine;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.click;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.dialog;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.pickImage;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.text;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.toast;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

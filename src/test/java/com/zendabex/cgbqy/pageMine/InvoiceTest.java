@@ -1,14 +1,14 @@
 package com.zendabex.cgbqy.pageMine;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.dialog;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.click;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.dialog;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.text;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.type;
 import static com.zendabex.cgbqy.pageMine.MyTaskTest.page;
 import static com.zendabex.cgbqy.pageMine.MyTaskTest.settled;
@@ -132,7 +132,8 @@ public class InvoiceTest {
         assertTrue(shows(tabs.getChildAt(0), "纸质发票") && shows(tabs.getChildAt(1), "电子发票"));
         laidOut(both.findViewById(R.id.viewpager));
         View paper = both.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
-        waitUntil(() -> shows(laidOut((View) paper.findViewById(R.id.recycler_wl)), "发票已开具，快递已揽收"));
+        waitUntil(() -> shows(laidOut((View) paper.findViewById(R.id.recycler_wl)), "发票已开具，快递已揽收")
+                && shows(laidOut((View) paper.findViewById(R.id.recycler)), "开票金额"));
         assertTrue(text(paper, R.id.tv_info).contains("邮寄地址：深圳市南山区科技园1号"));
         assertTrue(shows(paper.findViewById(R.id.recycler), "开票金额：¥ 50.00"));
 
@@ -142,7 +143,8 @@ public class InvoiceTest {
         assertEquals("电子发票", text(electronic, R.id.tv_title));
         assertEquals(View.GONE, electronic.findViewById(R.id.tablayout).getVisibility());
         View detail = ((ViewGroup) electronic.findViewById(R.id.fl)).getChildAt(0);
-        waitUntil(() -> shows(laidOut((View) detail.findViewById(R.id.recycler)), "开票金额：¥ 120.00"));
+        waitUntil(() -> shows(laidOut((View) detail.findViewById(R.id.recycler)), "开票金额：¥ 120.00")
+                && !text(detail, R.id.tv_info).isEmpty());
         assertTrue(text(detail, R.id.tv_info).startsWith("发票状态：申请中"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_wl).getVisibility());
     }

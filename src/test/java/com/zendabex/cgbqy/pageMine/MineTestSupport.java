@@ -1,10 +1,10 @@
 package com.zendabex.cgbqy.pageMine;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Spanned;
@@ -18,48 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Driving the mine screens from tests: clicks, typing, rows, the image picker's answer. */
+/** Driving the mine screens from tests: typing, rows, coloured text, the image picker's answer. */
 final class MineTestSupport {
     private MineTestSupport() {
     }
 
-    /** Clicks and lets the main looper run (ButterKnife's debounce re-enables clicks there). */
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Measures and lays the view out on a 1080 px wide screen (lists and pagers make their rows then). */

@@ -1,12 +1,12 @@
 package com.zendabex.cgbqy.pageMine;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.click;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,15 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageMine.activity.DownActivity;
 import com.zendabex.cgbqy.pageMine.activity.ServiceCenterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** J36, J37: downloading and opening files, the customer service contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
-
-    /**
-     * FileProvider keeps the roots it resolved (the external storage of the test that first used it)
-     * in a static map, which outlives the test: each test starts and leaves it empty.
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void downloadsATemplateAndAStatementAndOpensThem() {

@@ -2,6 +2,7 @@ package com.zendabex.cgbqy.ui;
 
 import static com.zendabex.cgbqy.AppTestSupport.PASSWORD;
 import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.CoreSupport.click;
 import static com.zendabex.cgbqy.CoreSupport.intoMain;
@@ -9,7 +10,6 @@ import static com.zendabex.cgbqy.CoreSupport.launch;
 import static com.zendabex.cgbqy.CoreSupport.main;
 import static com.zendabex.cgbqy.CoreSupport.next;
 import static com.zendabex.cgbqy.CoreSupport.tap;
-import static com.zendabex.cgbqy.CoreSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
