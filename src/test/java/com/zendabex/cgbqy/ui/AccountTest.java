@@ -139,9 +139,12 @@ public class AccountTest {
         waitUntil(() -> server().lastSms(phone) != null);
         type(code, R.id.et_code, server().lastSms(phone));
         click(code, R.id.btn_confirm);
-        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(uid, SharedPreferencesUtils.getParam(code, "uid", ""));
+        assertTrue(code.isFinishing());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(code).getResultIntent());
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, SharedPreferencesUtils.getParam(login, "uid", ""));
         assertEquals("q" + uid, V2TIMManager.getInstance().getLoginUser());
     }
 

@@ -81,8 +81,8 @@ public class LoginActivity extends BaseLoginActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_vercode:
-                startActivity(new Intent(this, VerCodeActivity.class)
-                        .putExtra("type", 0));
+                startActivityForResult(new Intent(this, VerCodeActivity.class)
+                        .putExtra("type", 0), 1);
                 break;
             case R.id.btn_pw:
                 startActivity(new Intent(this, VerCodeActivity.class)
@@ -108,6 +108,20 @@ public class LoginActivity extends BaseLoginActivity {
                 break;
             case R.id.btn_nologin:
                 break;
+        }
+    }
+
+    /**
+     * The code screen hands back a phone and its SMS code, which the login call takes in place of
+     * the password.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            etPhone.setText(data.getStringExtra("phone"));
+            etPw.setText(data.getStringExtra("code"));
+            login();
         }
     }
 

@@ -8,27 +8,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.sdk.android.push.CommonCallback;
-import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.google.gson.Gson;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.zendabex.cgbqy.MainActivity;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseLoginActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.signature.GenerateTestUserSig;
 import com.zendabex.cgbqy.ui.bean.RegisterBean;
-import com.zendabex.cgbqy.ui.bean.UserBean;
-import com.zendabex.cgbqy.utils.SharedPreferencesUtils;
 import com.zendabex.cgbqy.utils.Util;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import org.json.JSONObject;
 
 /**
  * The SMS-code screens, by "type": 0 log in with a code (from the login screen), 1 reset a
@@ -68,7 +58,9 @@ public class VerCodeActivity extends BaseLoginActivity {
             return;
         }
         if (type == 0) {
-            codeLogin(phone, code);
+            // The login screen logs in with the code in place of the password.
+            setResult(RESULT_OK, new Intent().putExtra("phone", phone).putExtra("code", code));
+            finish();
             return;
         }
         Observable<RegisterBean> call = type == 1
@@ -90,52 +82,5 @@ public class VerCodeActivity extends BaseLoginActivity {
                     dismissDialog();
                     Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 });
-    }
-
-    /** Logs in with the code in place of the password, then stores the login as the login screen does. */
-    private void codeLogin(String phone, String code) {
-        RetrofitUtil.getInstance().getDataService()
-                .login(Util.encode(Util.encode(phone) + Util.encode(code)), phone, code)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(body -> {
-                    JSONObject object = new JSONObject(body.string());
-                    if (object.optInt("code") != 200) {
-                        Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    UserBean b = new Gson().fromJson(object.optJSONObject("data").toString(), UserBean.class);
-                    Object[][] values = {{"uid", b.getId()}, {"usertoken", b.getToken()}, {"phone", b.getPhone()},
-                            {"headimg", b.getHead_img()}, {"nickname", b.getNick_name()}, {"username", b.getUser_name()},
-                            {"status", b.getStatus()}, {"enterstatus", b.getEnter_status()}, {"wname", b.getEnter_name()},
-                            {"wemail", b.getEnter_email()}, {"waddress", b.getEnter_site()}, {"idcard", b.getCard()}};
-                    for (Object[] v : values) {
-                        SharedPreferencesUtils.setParam(context, (String) v[0], v[1]);
-                    }
-                    String imId = "q" + b.getId(), sig = GenerateTestUserSig.genTestUserSig(imId);
-                    com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserId(imId);
-                    com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserSig(sig);
-                    V2TIMManager.getInstance().login(imId, sig, new V2TIMCallback() {
-                        @Override
-                        public void onSuccess() {
-                            com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setAutoLogin(true);
-                            PushServiceFactory.getCloudPushService().bindAccount("qid" + b.getId(), new CommonCallback() {
-                                @Override
-                                public void onSuccess(String s) {
-                                    startActivity(new Intent(context, MainActivity.class));
-                                }
-
-                                @Override
-                                public void onFailed(String s, String s1) {
-                                }
-                            });
-                        }
-
-                        @Override
-                        public void onError(int i, String s) {
-                            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }, e -> Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show());
     }
 }
