@@ -204,10 +204,11 @@ public final class AppTestSupport {
     }
 
     /** Lays the view out on a 1080 x 4000 px screen. */
-    public static void layout(View v) {
+    public static <T extends View> T layout(T v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 4000);
+        return v;
     }
 
     /** Waits for the list to show n rows (the empty view is none), then lays it out and returns its i-th row. */

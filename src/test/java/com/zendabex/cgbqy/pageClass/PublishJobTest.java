@@ -6,9 +6,9 @@ import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
+import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
-import static com.zendabex.cgbqy.pageClass.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +52,7 @@ public class PublishJobTest {
     private static void pick(String text) {
         RecyclerView list = dialog().findViewById(R.id.recycler);
         AppTestSupport.layout(list);
-        click((View) withText(list, text));
+        click((View) find(list, text, false));
     }
 
     private static void time(int hour) {

@@ -56,27 +56,6 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The texts of the TextViews under root, in layout order, joined by "|". */
-    static String texts(View root) {
-        if (root instanceof TextView) return ((TextView) root).getText().toString();
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            String t = texts(((ViewGroup) root).getChildAt(i));
-            if (!t.isEmpty()) b.append(b.length() > 0 ? "|" : "").append(t);
-        }
-        return b.toString();
-    }
-
-    /** The first view under root showing that text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Selects the i-th tab of the screen's tabbed pages and returns that page. */
     static View tab(FragmentActivity screen, int i) {
         click(((ViewGroup) screen.findViewById(R.id.tablayout)).getChildAt(i));

@@ -6,11 +6,11 @@ import static com.zendabex.cgbqy.AppTestSupport.pull;
 import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.CoreSupport.find;
+import static com.zendabex.cgbqy.CoreSupport.texts;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
-import static com.zendabex.cgbqy.pageClass.Screens.texts;
-import static com.zendabex.cgbqy.pageClass.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,14 +122,14 @@ public class TaskManagementTest {
         row(menu, 8, 0);
         assertEquals("搬运工", text(a.getWindow().getDecorView(), R.id.tv_tname));
         assertEquals("雇佣中", text(a.getWindow().getDecorView(), R.id.tv_status));
-        assertEquals("报名管理|任务完成|工作详情|用工评价|工作签到|签到列表|酬金结算|投诉举报", texts(menu));
+        assertEquals("报名管理|任务完成|工作详情|用工评价|工作签到|签到列表|酬金结算|投诉举报", String.join("|", texts(menu)));
 
         Object[][] opens = {{"报名管理", SignUpManagerActivity.class}, {"工作详情", WorkDetailsActivity.class}, {"用工评价", EvaluationActivity.class},
                 {"工作签到", SignActivity.class}, {"签到列表", SignManagerActivity.class}, {"酬金结算", SettlementActivity.class},
                 {"投诉举报", EvaluationActivity.class}};
         for (Object[] o : opens) {
             AppTestSupport.layout(menu);
-            click((View) withText(menu, (String) o[0]).getParent());
+            click((View) find(menu, (String) o[0], false).getParent());
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(o[0].toString(), ((Class<?>) o[1]).getName(), next.getComponent().getClassName());
             assertEquals(id, next.getIntExtra("taskid", 0));

@@ -6,7 +6,7 @@ import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.type;
@@ -75,18 +75,18 @@ public class InvoiceTest {
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         View toApply = page(tasks, 3);
         RecyclerView list = toApply.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(list), "保洁任务"));
+        waitUntil(() -> shows(layout(list), "保洁任务"));
         click(row(list, "保洁任务").findViewById(R.id.tv_invoice_money));
         OneApplyInvoiceActivity one = Robolectric.buildActivity(OneApplyInvoiceActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         RecyclerView payments = one.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(payments), "申请金额：120.00"));
+        waitUntil(() -> shows(layout(payments), "申请金额：120.00"));
         click(row(payments, "申请金额：120.00").findViewById(R.id.checkbox));
         assertEquals("已选 1 项", text(one, R.id.tv_total));
         click(one, R.id.btn_apply);
         answer("是否需要邮寄发票？", Dialog.BUTTON_NEGATIVE);
         answer("申请成功", Dialog.BUTTON_POSITIVE);
-        waitUntil(() -> !shows(laidOut(payments), "120.00") && shows(payments, "申请金额：80.00"));
+        waitUntil(() -> !shows(layout(payments), "120.00") && shows(payments, "申请金额：80.00"));
 
         // several tasks, without mailing
         click(row(list, "保洁任务").findViewById(R.id.checkbox));
@@ -96,7 +96,7 @@ public class InvoiceTest {
         answer("您已选择多任务开票，是否需要邮寄发票？", Dialog.BUTTON_NEGATIVE);
         answer("申请成功", Dialog.BUTTON_POSITIVE);
         settled(toApply);
-        waitUntil(() -> !shows(laidOut(list), "安保任务"));
+        waitUntil(() -> !shows(layout(list), "安保任务"));
 
         // with mailing
         click(row(list, "绿化任务").findViewById(R.id.checkbox));
@@ -121,7 +121,7 @@ public class InvoiceTest {
         // the applications, and one invoice of each kind in detail
         InvoiceListActivity applications = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
         RecyclerView rows = applications.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(rows), "已驳回(抬头有误)"));
+        waitUntil(() -> shows(layout(rows), "已驳回(抬头有误)"));
         assertTrue(shows(row(rows, "已开票"), "邮寄信息：孙八 13900000008"));
         assertTrue(shows(row(rows, "申请中"), "未开票¥120.00"));
 
@@ -130,10 +130,10 @@ public class InvoiceTest {
                 shadowOf(applications).getNextStartedActivity()).setup().get();
         ViewGroup tabs = both.findViewById(R.id.tablayout);
         assertTrue(shows(tabs.getChildAt(0), "纸质发票") && shows(tabs.getChildAt(1), "电子发票"));
-        laidOut(both.findViewById(R.id.viewpager));
+        layout(both.findViewById(R.id.viewpager));
         View paper = both.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
-        waitUntil(() -> shows(laidOut((View) paper.findViewById(R.id.recycler_wl)), "发票已开具，快递已揽收")
-                && shows(laidOut((View) paper.findViewById(R.id.recycler)), "开票金额"));
+        waitUntil(() -> shows(layout((View) paper.findViewById(R.id.recycler_wl)), "发票已开具，快递已揽收")
+                && shows(layout((View) paper.findViewById(R.id.recycler)), "开票金额"));
         assertTrue(text(paper, R.id.tv_info).contains("邮寄地址：深圳市南山区科技园1号"));
         assertTrue(shows(paper.findViewById(R.id.recycler), "开票金额：¥ 50.00"));
 
@@ -143,7 +143,7 @@ public class InvoiceTest {
         assertEquals("电子发票", text(electronic, R.id.tv_title));
         assertEquals(View.GONE, electronic.findViewById(R.id.tablayout).getVisibility());
         View detail = ((ViewGroup) electronic.findViewById(R.id.fl)).getChildAt(0);
-        waitUntil(() -> shows(laidOut((View) detail.findViewById(R.id.recycler)), "开票金额：¥ 120.00")
+        waitUntil(() -> shows(layout((View) detail.findViewById(R.id.recycler)), "开票金额：¥ 120.00")
                 && !text(detail, R.id.tv_info).isEmpty());
         assertTrue(text(detail, R.id.tv_info).startsWith("发票状态：申请中"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_wl).getVisibility());

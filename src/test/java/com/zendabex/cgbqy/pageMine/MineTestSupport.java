@@ -1,6 +1,7 @@
 package com.zendabex.cgbqy.pageMine;
 
 import static com.zendabex.cgbqy.AppTestSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,17 +33,9 @@ final class MineTestSupport {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** Measures and lays the view out on a 1080 px wide screen (lists and pagers make their rows then). */
-    static <T extends View> T laidOut(T v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-        return v;
-    }
-
     /** Lays the list out and returns its row that shows the text (in any of its TextViews). */
     static View row(RecyclerView list, String text) {
-        laidOut(list);
+        layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }

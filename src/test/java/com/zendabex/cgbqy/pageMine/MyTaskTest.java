@@ -6,7 +6,7 @@ import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ public class MyTaskTest {
     /** The page of the tab (tabs: 全部, 报名中, 待付款, 待申请, 开票, 已开票), after choosing it and its loading. */
     static View page(MyTaskActivity a, int tab) {
         click(((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(tab));
-        laidOut(a.findViewById(R.id.viewpager));
+        layout(a.findViewById(R.id.viewpager));
         View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
         settled(page);
         return page;
@@ -54,7 +54,7 @@ public class MyTaskTest {
 
     static void waitForRow(View page, String text) {
         RecyclerView list = page.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(list), text));
+        waitUntil(() -> shows(layout(list), text));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class MyTaskTest {
 
         SubPayActivity a = Robolectric.buildActivity(SubPayActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.fl).findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(list), "未付款：¥ 50.00"));
+        waitUntil(() -> shows(layout(list), "未付款：¥ 50.00"));
         click(row(list, "配送任务").findViewById(R.id.checkbox));
         click(a, R.id.btn_apply);
         click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));

@@ -4,7 +4,7 @@ import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class ServiceTest {
         logInNewUser(RuntimeEnvironment.getApplication(), true);
         DownActivity a = Robolectric.buildActivity(DownActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(list), "代发工资模板"));
+        waitUntil(() -> shows(layout(list), "代发工资模板"));
         assertEquals("下  载", text(row(list, "代发工资模板"), R.id.btn_down));
         click(row(list, "代发工资模板").findViewById(R.id.btn_down));
         File template = new File(Environment.getExternalStorageDirectory(), "cgb/payroll_template.xlsx");

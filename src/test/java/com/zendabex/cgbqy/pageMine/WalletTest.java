@@ -8,7 +8,7 @@ import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.colorOf;
-import static com.zendabex.cgbqy.pageMine.MineTestSupport.laidOut;
+import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.type;
@@ -60,24 +60,24 @@ public class WalletTest {
         type(root, R.id.et_card_no, "6222020200001234567");
         click(a, R.id.btn_add_card);
         waitUntil(() -> "添加成功".equals(toast()));
-        waitUntil(() -> shows(laidOut(a.findViewById(R.id.card_pager)), "**** **** **** 4567"));
+        waitUntil(() -> shows(layout(a.findViewById(R.id.card_pager)), "**** **** **** 4567"));
         assertTrue(shows(a.findViewById(R.id.card_pager), "中国工商银行"));
 
         type(root, R.id.et_money, "300");
         click(a, R.id.btn_recharge);
         waitUntil(() -> "提交成功，请等待平台审核".equals(toast()));
         RecyclerView records = a.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(records), "余额充值(申请中)"));
+        waitUntil(() -> shows(layout(records), "余额充值(申请中)"));
         server().review(server().records("recharge", uid).get(0).s("id"), true, null);
         click(a, R.id.tv_recharge_list);
-        waitUntil(() -> shows(laidOut(records), "余额充值(成功)"));
+        waitUntil(() -> shows(layout(records), "余额充值(成功)"));
         TextView status = row(records, "余额充值(成功)").findViewById(R.id.tv_status);
         assertEquals(ORANGE, colorOf(status.getText(), "(成功)"));
         assertEquals("¥ 300.00", text(row(records, "余额充值(成功)"), R.id.tv_money));
 
         TiXianActivity withdraw = Robolectric.buildActivity(TiXianActivity.class).setup().get();
         waitUntil(() -> text(withdraw, R.id.tv_balance).equals("可提现余额：¥300.00"));
-        waitUntil(() -> shows(laidOut(withdraw.findViewById(R.id.card_pager)), "4567"));
+        waitUntil(() -> shows(layout(withdraw.findViewById(R.id.card_pager)), "4567"));
         type(withdraw.getWindow().getDecorView(), R.id.et_money, "1000");
         click(withdraw, R.id.btn_submit);
         waitUntil(() -> "余额不足，请先充值".equals(toast()));
@@ -90,7 +90,7 @@ public class WalletTest {
         TiXianRecordActivity record = Robolectric.buildActivity(TiXianRecordActivity.class,
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
         RecyclerView withdrawals = record.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(withdrawals), "银行卡提现(尾号4567)"));
+        waitUntil(() -> shows(layout(withdrawals), "银行卡提现(尾号4567)"));
         View row = row(withdrawals, "银行卡提现(尾号4567)");
         assertEquals("审核失败(账户信息有误) ￥100.00", text(row, R.id.tv_status) + " " + text(row, R.id.tv_money));
         assertEquals(ORANGE, colorOf(((TextView) row.findViewById(R.id.tv_status)).getText(), "审核失败"));
@@ -98,7 +98,7 @@ public class WalletTest {
         MyWalletActivity after = wallet("300.00");
         click(after, R.id.tv_balance_change);
         RecyclerView changes = after.findViewById(R.id.recycler);
-        waitUntil(() -> shows(laidOut(changes), "提现退回"));
+        waitUntil(() -> shows(layout(changes), "提现退回"));
         assertEquals("¥ +100.00", text(row(changes, "提现退回"), R.id.tv_money));
         assertTrue(shows(changes, "¥ -100.00"));
         assertEquals("¥ +300.00", text(row(changes, "余额充值"), R.id.tv_money));
