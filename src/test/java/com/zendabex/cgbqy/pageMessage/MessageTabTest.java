@@ -1,5 +1,6 @@
 package com.zendabex.cgbqy.pageMessage;
 
+import static com.zendabex.cgbqy.AppTestSupport.callsEnded;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.pull;
 import static com.zendabex.cgbqy.AppTestSupport.server;
@@ -172,22 +173,26 @@ public class MessageTabTest {
 
     @Test
     public void openingAPushNotificationOpensTheMessageTab() {
-        logInNewUser(app, false);
+        String uid = logInNewUser(app, true);
+        server.signUp(server.addWorker("工人甲", "13500000001"), task(uid, "理货员"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_view);
-        app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
-                .putExtra("title", "任务审核通过").putExtra("summary", "您发布的任务已通过审核").putExtra("extraMap", "{}"));
-        settle();
-        assertEquals(R.id.home_3, tabs.getSelectedItemId());
-        assertNotNull(fragment(main, MessageFragment.class).getView());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals("1", opened.getStringExtra("msg"));
-
-        click(main, R.id.home_1);
-        controller.newIntent(opened);
-        settle();
-        assertEquals(R.id.home_3, tabs.getSelectedItemId());
+        for (int push = 0; push < 2; push++) {
+            app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                    .putExtra("title", "任务审核通过").putExtra("summary", "您发布的任务已通过审核").putExtra("extraMap", "{}"));
+            settle();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals("1", opened.getStringExtra("msg"));
+            controller.newIntent(opened);
+            settle();
+            assertEquals(R.id.home_3, tabs.getSelectedItemId());
+            assertNotNull(fragment(main, MessageFragment.class).getView());
+            // opened again on the message tab, the notices load once
+            RecyclerView list = notices(main);
+            waitUntil(() -> callsEnded());
+            assertEquals(1, data(list).size());
+        }
     }
 
     private String task(String uid, String name) {
