@@ -2,7 +2,6 @@ package com.zendabex.cgbqy.utils;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -13,6 +12,8 @@ import android.view.View;
  * its middle.
  */
 public class CircularProgressView extends View {
+    private static final int TRACK = 0xFFE5E5E5;
+    private static final int PROGRESS = 0xFF23AD6E;
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -23,7 +24,7 @@ public class CircularProgressView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(Color.parseColor("#23AD6E"));
+        textPaint.setColor(PROGRESS);
     }
 
     public void setProgress(int progress) {
@@ -37,9 +38,9 @@ public class CircularProgressView extends View {
         float stroke = size / 10f;
         ringPaint.setStrokeWidth(stroke);
         oval.set(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
-        ringPaint.setColor(Color.parseColor("#E5E5E5"));
+        ringPaint.setColor(TRACK);
         canvas.drawArc(oval, 0, 360, false, ringPaint);
-        ringPaint.setColor(Color.parseColor("#23AD6E"));
+        ringPaint.setColor(PROGRESS);
         canvas.drawArc(oval, -90, 360f * progress / 100, false, ringPaint);
         textPaint.setTextSize(size / 4f);
         canvas.drawText(progress + "%", size / 2, size / 2 - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);

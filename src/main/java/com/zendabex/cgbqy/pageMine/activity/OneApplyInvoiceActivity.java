@@ -54,7 +54,8 @@ public class OneApplyInvoiceActivity extends BaseActivity {
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false));
         adapter.setListener((p, b) -> {
             datas.get(p).setSel(b);
-            tvTotal.setText("已选 " + (selected().isEmpty() ? 0 : selected().split(",").length) + " 项");
+            String ids = selected();
+            tvTotal.setText("已选 " + (ids.isEmpty() ? 0 : ids.split(",").length) + " 项");
         });
         recycler.setAdapter(adapter);
         findViewById(R.id.btn_apply).setOnClickListener(v -> {
