@@ -2,8 +2,8 @@
  * Stand-in for AMap's location client (com.amap.api.location): AMap's positioning needs a device and AMap's
  * servers and key. startLocation() takes the fix from the platform LocationManager: the newest last known
  * location of the GPS or network provider, else the next update either of them sends (without
- * setOnceLocation(true), every later update too). With setNeedAddress its province, city and district come
- * from the platform Geocoder. The listener hears of it on the main thread, after startLocation returns.
+ * setOnceLocation(true), every later update too). With setNeedAddress its city comes from the platform
+ * Geocoder. The listener hears of it on the main thread, after startLocation returns.
  */
 package com.amap.api.location;
 
@@ -75,7 +75,7 @@ public class AMapLocationClient {
     private void locate() {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            deliver(new AMapLocation("lbs", 12, "缺少定位权限"));
+            deliver(new AMapLocation("lbs", 12)); // 缺少定位权限
             return;
         }
         Location latest = null;
@@ -90,7 +90,7 @@ public class AMapLocationClient {
             }
         }
         if (!enabled) {
-            deliver(new AMapLocation("lbs", 13, "定位失败，没有可用的定位方式"));
+            deliver(new AMapLocation("lbs", 13)); // 没有可用的定位方式
             return;
         }
         if (latest != null) {
@@ -113,9 +113,7 @@ public class AMapLocationClient {
                 List<Address> found = new Geocoder(context, Locale.CHINA)
                         .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) {
-                    Address address = found.get(0);
-                    location.setAddress(address.getAdminArea(), address.getLocality(), address.getSubLocality(),
-                            address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
+                    location.setCity(found.get(0).getLocality());
                 }
             } catch (IOException | IllegalArgumentException e) {
                 // the fix stands without its address

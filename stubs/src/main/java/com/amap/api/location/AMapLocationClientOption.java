@@ -4,22 +4,15 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        /** GPS first, then the network provider. */
+        /** GPS first, then the network provider; the stand-in asks both providers in any mode. */
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
-    private boolean onceLocationLatest;
     private boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     /** One fix, then the client stops listening. */
@@ -34,11 +27,10 @@ public class AMapLocationClientOption {
 
     /** AMap's choice of the best fix of the last seconds; the stand-in takes the newest it has anyway. */
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
         return this;
     }
 
-    /** Also look up the fix's address (province, city, district). */
+    /** Also look up the fix's address (the stand-in: its city). */
     public AMapLocationClientOption setNeedAddress(boolean need) {
         needAddress = need;
         return this;

@@ -24,18 +24,12 @@ public final class InMemoryIM {
         public final String from;
         public final String to;
         public final String text;
-        public final long time;
         private boolean read;
 
         Message(String from, String to, String text) {
             this.from = from;
             this.to = to;
             this.text = text;
-            this.time = System.currentTimeMillis();
-        }
-
-        public boolean isRead() {
-            return read;
         }
     }
 

@@ -48,9 +48,10 @@ class AccountApi {
     /** The password, or (the code login of VerCodeActivity type 0) the SMS code just sent to the phone. */
     private Object login(Req r) {
         String phone = r.s("phone"), password = r.s("password");
-        if (!password.isEmpty() && password.equals(s.sms.get(phone)) && s.findUser(phone) != null) {
+        Rec u = s.findUser(phone);
+        if (u != null && !password.isEmpty() && password.equals(s.sms.get(phone))) {
             s.sms.remove(phone);
-            password = s.findUser(phone).s("password");
+            password = u.s("password");
         }
         return ok("登录成功", s.login(phone, password));
     }
