@@ -62,7 +62,6 @@ public class PublishConfirmActivity_ViewBinding implements Unbinder {
     target.tvRenwuMoney = Utils.findRequiredViewAsType(source, R.id.tv_renwu_money, "field 'tvRenwuMoney'", TextView.class);
     target.tvSunM = Utils.findRequiredViewAsType(source, R.id.tv_sunM, "field 'tvSunM'", TextView.class);
     target.tvLxr = Utils.findRequiredViewAsType(source, R.id.tv_lxr, "field 'tvLxr'", TextView.class);
-    // btn_edit is bound for clicks, but onViewClicked has no case for it.
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'onViewClicked'");
     target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", TextView.class);
     view2131296384 = view;
