@@ -3,6 +3,7 @@ package com.zendabex.cgbqy;
 import static com.zendabex.cgbqy.AppTestSupport.PASSWORD;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.server;
+import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.CoreSupport.click;
@@ -97,7 +98,6 @@ public class MainTest {
         String phone = "13600000001";
         String uid = server().createUser(phone, PASSWORD);
         server().certify(uid, "登录测试有限公司");
-        UserInfo.ENTERSTATUS = "3";
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.home_4);
@@ -214,7 +214,7 @@ public class MainTest {
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
 
         controller.newIntent(shadowOf(main).getNextStartedActivity());
-        waitUntil(() -> true);
+        CoreSupport.settle();
         assertEquals(R.id.home_1, ((BottomNavigationView) main.findViewById(R.id.bottom_view)).getSelectedItemId());
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
         click(main, R.id.home_4);
@@ -292,10 +292,6 @@ public class MainTest {
             address.setLocality("深圳市");
             return Collections.singletonList(address);
         }
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static Fragment fragment(MainActivity main, Class<?> type) {

@@ -45,7 +45,7 @@ public class ComplaintsTest {
         String uid = logIn(), id = task(uid);
         String li = worker(id, "李四", "13700000081", 1);
         EvaluationActivity workers = open(EvaluationActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id)).putExtra("ists", 1));
-        assertEquals("投诉举报", text(workers.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("投诉举报", text(workers, R.id.tv_title));
         click(row((RecyclerView) workers.findViewById(R.id.recycler), 1, 0));
         Intent form = shadowOf(workers).getNextStartedActivity();
         assertEquals(id + "|" + li, form.getStringExtra("task_id") + "|" + form.getStringExtra("u_id"));

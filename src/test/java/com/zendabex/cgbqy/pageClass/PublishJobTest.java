@@ -8,6 +8,7 @@ import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
+import static com.zendabex.cgbqy.pageClass.Screens.message;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,8 +130,7 @@ public class PublishJobTest {
         assertEquals("10101|仓库管理员|11|2|2|3|1|3|管理仓库进出货|4|42|422|科技园一路1号|77|0",
                 String.join("|", fields(post, "p_id", "w_name", "classify", "r_type", "experience", "education", "min_salary", "max_salary",
                         "describe", "province", "city", "district", "site", "contacts", "r_status")));
-        waitUntil(() -> dialog().isShowing() && dialog().findViewById(android.R.id.message) != null
-                && "招聘信息已发布，请等待审核！".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
+        waitUntil(() -> dialog().isShowing() && "招聘信息已发布，请等待审核！".equals(message()));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
     }

@@ -9,6 +9,7 @@ import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.CoreSupport.texts;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
+import static com.zendabex.cgbqy.pageClass.Screens.message;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -89,10 +89,9 @@ public class TaskManagementTest {
         AlertDialog confirm = (AlertDialog) dialog();
         assertEquals("确认完工", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        AppTestSupport.waitUntil(() -> dialog().findViewById(android.R.id.message) != null
-                && "操作成功".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        AppTestSupport.waitUntil(() -> "操作成功".equals(message()));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        AppTestSupport.waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_status).equals("已完工"));
+        AppTestSupport.waitUntil(() -> text(a, R.id.tv_status).equals("已完工"));
         assertEquals("已完工", text(row(menu, 8, 1), R.id.tv_name));
         click(menu.getChildAt(1));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -120,8 +119,8 @@ public class TaskManagementTest {
         WorkManagerActivity a = open(WorkManagerActivity.class, new Intent().putExtra("taskid", id));
         RecyclerView menu = a.findViewById(R.id.recycler);
         row(menu, 8, 0);
-        assertEquals("搬运工", text(a.getWindow().getDecorView(), R.id.tv_tname));
-        assertEquals("雇佣中", text(a.getWindow().getDecorView(), R.id.tv_status));
+        assertEquals("搬运工", text(a, R.id.tv_tname));
+        assertEquals("雇佣中", text(a, R.id.tv_status));
         assertEquals("报名管理|任务完成|工作详情|用工评价|工作签到|签到列表|酬金结算|投诉举报", String.join("|", texts(menu)));
 
         Object[][] opens = {{"报名管理", SignUpManagerActivity.class}, {"工作详情", WorkDetailsActivity.class}, {"用工评价", EvaluationActivity.class},
@@ -129,7 +128,7 @@ public class TaskManagementTest {
                 {"投诉举报", EvaluationActivity.class}};
         for (Object[] o : opens) {
             AppTestSupport.layout(menu);
-            click((View) find(menu, (String) o[0], false).getParent());
+            click(find(menu, (String) o[0], true));
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(o[0].toString(), ((Class<?>) o[1]).getName(), next.getComponent().getClassName());
             assertEquals(id, next.getIntExtra("taskid", 0));
@@ -142,7 +141,7 @@ public class TaskManagementTest {
         RecyclerView menu2 = b.findViewById(R.id.recycler);
         row(menu2, 8, 0);
         click(menu2.getChildAt(0));
-        assertEquals("当前任务正在审核或审核未通过，无法操作报名管理！", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("当前任务正在审核或审核未通过，无法操作报名管理！", message());
         assertEquals(null, shadowOf(b).getNextStartedActivity());
     }
 }

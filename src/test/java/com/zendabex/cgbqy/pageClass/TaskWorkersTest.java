@@ -69,7 +69,7 @@ public class TaskWorkersTest {
         String uid = logIn(), id = task(uid);
         worker(id, "李四", "13700000061", 1);
         EvaluationActivity a = open(EvaluationActivity.class, of(id));
-        assertEquals("用工评价", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("用工评价", text(a, R.id.tv_title));
         RecyclerView list = a.findViewById(R.id.recycler);
         click(row(list, 1, 0));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));

@@ -36,29 +36,21 @@ import com.zendabex.cgbqy.pageMine.activity.MyInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkDetailsTest.ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
 public class WorkDetailsTest {
-    static final List<BaseReq> sent = new ArrayList<>();
 
-    /** Hands the app an IWXAPI that keeps what it is asked to send (the SDK sends nothing without the WeChat app). */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory", isInAndroidSdk = false)
-    public static class ShadowWXAPIFactory {
-        @Implementation
-        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-                return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null;
-            });
-        }
+    /** An IWXAPI that keeps what it is asked to send (the SDK sends nothing without the WeChat app). */
+    private static IWXAPI keeping(List<BaseReq> sent) {
+        return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null;
+        });
     }
 
     @Test
@@ -71,7 +63,8 @@ public class WorkDetailsTest {
         assertTrue(text(root, R.id.tv_jbxx).contains("招聘人数： 5人"));
 
         String url = BaseApi.APP_URL + "index/index/tasks?id=" + id;
-        sent.clear();
+        List<BaseReq> sent = new ArrayList<>();
+        ReflectionHelpers.setField(a, "api", keeping(sent));
         for (int scene = 0; scene < 2; scene++) {
             click(root.findViewById(R.id.btn_publish_history));
             click(dialog().findViewById(scene == 0 ? R.id.wechat : R.id.wechat2));

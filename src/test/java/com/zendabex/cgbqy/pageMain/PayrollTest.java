@@ -125,8 +125,7 @@ public class PayrollTest {
         assertEquals("张三 13800000001 ¥1500.00 440301199001011234 已发放", String.join(" ", text(first, R.id.tv_name),
                 text(first, R.id.tv_phone), text(first, R.id.tv_industry), text(first, R.id.tv_user_id), text(first, R.id.tv_status)));
         AppTestSupport.pull(r.findViewById(R.id.srl), false);
-        long end = System.currentTimeMillis() + 1000;
-        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         assertEquals(2, Ui.data(people).size());
 
         // an e-invoice is applied for at once; the row then shows it as invoiced

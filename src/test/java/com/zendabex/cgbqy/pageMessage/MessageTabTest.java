@@ -173,12 +173,12 @@ public class MessageTabTest {
 
     @Test
     public void openingAPushNotificationOpensTheMessageTab() {
-        String uid = logInNewUser(app, true);
-        server.signUp(server.addWorker("工人甲", "13500000001"), task(uid, "理货员"));
+        String task = task(logInNewUser(app, true), "理货员");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_view);
-        for (int push = 0; push < 2; push++) {
+        for (int push = 1; push <= 2; push++) {
+            server.signUp(server.addWorker("工人" + push, "1350000000" + push), task);
             app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
                     .putExtra("title", "任务审核通过").putExtra("summary", "您发布的任务已通过审核").putExtra("extraMap", "{}"));
             settle();
@@ -188,10 +188,10 @@ public class MessageTabTest {
             settle();
             assertEquals(R.id.home_3, tabs.getSelectedItemId());
             assertNotNull(fragment(main, MessageFragment.class).getView());
-            // opened again on the message tab, the notices load once
+            // each push (the second one while the tab is already shown) loads the notices once, the new one with them
             RecyclerView list = notices(main);
             waitUntil(() -> callsEnded());
-            assertEquals(1, data(list).size());
+            assertEquals(push, data(list).size());
         }
     }
 

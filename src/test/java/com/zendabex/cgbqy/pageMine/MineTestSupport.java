@@ -42,11 +42,6 @@ final class MineTestSupport {
         throw new AssertionError("no row shows " + text);
     }
 
-    static int rows(RecyclerView list) {
-        row(list, "");
-        return list.getAdapter().getItemCount();
-    }
-
     /** Whether the view or one of its descendants is a TextView whose text contains the text. */
     static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
