@@ -55,9 +55,8 @@ class ClassApi {
         s.route("api/recruit/recruit_apply_list", this::recruitApplicants);
         s.route("api/labor/labor_apply_list", r -> page(applicants(s.own("labor", r.s("id"), user(r)), r.i("status")), r.i("page"), r.i("limit")));
         s.route("api/labor/confirm_labor", this::confirmLabor);
-        // Under a worker's id show_contract answers what that worker uploaded (MainApi answers the enterprise).
-        AppServer.Endpoint contract = s.routes.get("user/labor/show_contract");
-        s.route("user/labor/show_contract", r -> "worker".equals(user(r).s("_kind")) ? uploads(r) : contract.handle(r));
+        // show_contract is asked under a worker's id: what that worker uploaded.
+        s.route("user/labor/show_contract", this::uploads);
         s.reviewer("recruit", this::reviewRecruit);
     }
 

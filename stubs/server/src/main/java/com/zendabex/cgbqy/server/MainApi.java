@@ -45,7 +45,6 @@ class MainApi {
         s.route("api/labor/salary_list", this::grants);
         s.route("api/labor/invoice_money", r -> new Rec("money", money(laborInvoiceable(s.own("labor", r.s("id"), user(r))))));
         s.route("api/labor/apply_invoice", this::laborInvoice);
-        s.route("user/labor/show_contract", this::contract);
         s.route("api/salary/add_salary", this::addSalary);
         s.route("api/salary/salarylist", r -> list(r, "salary"));
         s.route("api/salary/show_issuing", this::issuing);
@@ -200,13 +199,6 @@ class MainApi {
         check(money > 0 && money <= laborInvoiceable(l) + 0.005, "开票金额超出可开票额度");
         s.mine.newInvoice(u, l.s("id"), money, l.s("type"), s.named("invoice_items.1", l.s("invoice_industry")), l.s("tax"), r);
         return ok("申请成功", null);
-    }
-
-    private Object contract(Req r) {
-        Rec l = s.own("labor", r.s("id"), user(r));
-        JsonObject a = s.ref.getAsJsonObject("agreements").getAsJsonObject("labor");
-        return new Rec("title", a.get("title").getAsString(), "content", a.get("content").getAsString()
-                .replace("{enter}", r.user.s("enter_name")).replace("{job}", l.s("w_name")).replace("{number}", l.s("dispatch")));
     }
 
     // ------------------------------------------------------------------ payroll
