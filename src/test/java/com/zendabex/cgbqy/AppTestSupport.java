@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -231,5 +234,48 @@ public final class AppTestSupport {
             e.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of that class under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks province, city and district in the open city picker. */
+    public static void city(String... names) {
+        for (String name : names) {
+            ListView list = dialog().findViewById(android.R.id.list);
+            int i = 0;
+            while (!name.equals(list.getAdapter().getItem(i))) i++;
+            list.performItemClick(null, i, i);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Sets the open time picker and submits it. */
+    public static void time(int hour, int minute) {
+        View d = dialog().getWindow().getDecorView();
+        TimePicker picker = find(d, TimePicker.class);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        click(d.findViewById(android.R.id.button1));
+    }
+
+    /** Taps the entry with that text in the open choice dialog (ChangeTypeDialog). */
+    public static void pick(String text) {
+        RecyclerView list = dialog().findViewById(R.id.recycler);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_name).equals(text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
     }
 }

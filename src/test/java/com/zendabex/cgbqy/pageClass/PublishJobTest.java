@@ -1,12 +1,14 @@
 package com.zendabex.cgbqy.pageClass;
 
+import static com.zendabex.cgbqy.AppTestSupport.city;
 import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
+import static com.zendabex.cgbqy.AppTestSupport.time;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.pageClass.Screens.logIn;
 import static com.zendabex.cgbqy.pageClass.Screens.message;
 import static com.zendabex.cgbqy.pageClass.Screens.open;
@@ -17,15 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.PublishJobActivity;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
@@ -35,7 +32,6 @@ import com.zendabex.cgbqy.server.AppServer.Rec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -49,29 +45,6 @@ public class PublishJobTest {
         click(root.findViewById(id));
     }
 
-    /** Taps the entry with that text in the open choice dialog. */
-    private static void pick(String text) {
-        RecyclerView list = dialog().findViewById(R.id.recycler);
-        AppTestSupport.layout(list);
-        click((View) find(list, text, false));
-    }
-
-    private static void time(int hour) {
-        TimePicker picker = findTimePicker(dialog().getWindow().getDecorView());
-        picker.setHour(hour);
-        picker.setMinute(0);
-        click(dialog().findViewById(android.R.id.button1));
-    }
-
-    private static TimePicker findTimePicker(View v) {
-        if (v instanceof TimePicker) return (TimePicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TimePicker p = findTimePicker(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
-    }
-
     @Test
     public void publishAJobPostFromTheFilledForm() {
         String uid = logIn();
@@ -83,13 +56,7 @@ public class PublishJobTest {
         assertEquals("请选择职位", toast());
 
         tap(R.id.tv_city);
-        for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
-            ListView list = dialog().findViewById(android.R.id.list);
-            int i = 0;
-            while (!place.equals(list.getAdapter().getItem(i))) i++;
-            list.performItemClick(null, i, i);
-            ShadowLooper.idleMainLooper();
-        }
+        city("广东省", "深圳市", "南山区");
         assertEquals("深圳市|南山区", text(root, R.id.tv_city) + "|" + text(root, R.id.tv_district));
         tap(R.id.tv_task_name);
         Intent job = shadowOf(a).getNextStartedActivity();
@@ -109,9 +76,9 @@ public class PublishJobTest {
         pick("6000元");
         ((TextView) root.findViewById(R.id.et_describe)).setText("管理仓库进出货");
         tap(R.id.tv_work_start_time);
-        time(9);
+        time(9, 0);
         tap(R.id.tv_work_end_time);
-        time(18);
+        time(18, 0);
         ((TextView) root.findViewById(R.id.et_site)).setText("科技园一路1号");
         tap(R.id.ll_edit);
         Intent contact = shadowOf(a).getNextStartedActivity();

@@ -5,7 +5,7 @@ import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.type;
-import static com.zendabex.cgbqy.pageMain.Ui.pick;
+import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class LaborDispatchTest {
         Ui.insurance("养老保险", "失业保险");
         assertEquals("养老保险,失业保险", text(d, R.id.tv_insurance));
         click(d, R.id.tv_city);
-        Ui.city("广东省", "深圳市", "南山区");
+        AppTestSupport.city("广东省", "深圳市", "南山区");
         AppTestSupport.waitUntil(() -> text(d, R.id.tv_district).equals("南山区"));
         click(d, R.id.tv_clearing);
         pick("月结");

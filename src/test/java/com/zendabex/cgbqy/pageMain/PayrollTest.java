@@ -4,7 +4,7 @@ import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
-import static com.zendabex.cgbqy.pageMain.Ui.pick;
+import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

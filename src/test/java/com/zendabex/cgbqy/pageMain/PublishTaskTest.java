@@ -5,7 +5,7 @@ import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.type;
-import static com.zendabex.cgbqy.pageMain.Ui.pick;
+import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,12 +81,12 @@ public class PublishTaskTest {
         Ui.days(day.toString(), day.plusDays(2).toString());
         assertEquals(day + "至" + day.plusDays(2), text(p, R.id.tv_task_time));
         click(p, R.id.tv_work_start_time);
-        Ui.time(9, 0);
+        AppTestSupport.time(9, 0);
         click(p, R.id.tv_work_end_time);
-        Ui.time(18, 0);
+        AppTestSupport.time(18, 0);
         assertEquals("09:00-18:00", text(p, R.id.tv_work_start_time) + "-" + text(p, R.id.tv_work_end_time));
         click(p, R.id.tv_city);
-        Ui.city("广东省", "深圳市", "南山区");
+        AppTestSupport.city("广东省", "深圳市", "南山区");
         AppTestSupport.waitUntil(() -> text(p, R.id.tv_province).equals("南山区"));
         assertEquals("深圳市", text(p, R.id.tv_city));
 

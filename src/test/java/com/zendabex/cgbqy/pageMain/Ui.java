@@ -6,9 +6,6 @@ import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -39,41 +34,11 @@ final class Ui {
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    /** The first view of that class under root. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Picks province, city and district in the open city picker. */
-    static void city(String... names) {
-        for (String name : names) {
-            ListView list = dialog().findViewById(android.R.id.list);
-            int i = 0;
-            while (!name.equals(list.getAdapter().getItem(i))) i++;
-            list.performItemClick(null, i, i);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Picks a day range ("yyyy-MM-dd") in the open date range picker and submits it. */
     static void days(String from, String to) {
         View d = dialog().getWindow().getDecorView();
         click(d.findViewWithTag(from));
         click(d.findViewWithTag(to));
-        click(d.findViewById(android.R.id.button1));
-    }
-
-    /** Sets the open time picker and submits it. */
-    static void time(int hour, int minute) {
-        View d = dialog().getWindow().getDecorView();
-        TimePicker picker = find(d, TimePicker.class);
-        picker.setHour(hour);
-        picker.setMinute(minute);
         click(d.findViewById(android.R.id.button1));
     }
 
@@ -87,18 +52,5 @@ final class Ui {
             }
         }
         click(dialog().findViewById(R.id.btn_sure));
-    }
-
-    /** Taps the entry with that text in the open choice dialog (ChangeTypeDialog). */
-    static void pick(String text) {
-        RecyclerView list = dialog().findViewById(R.id.recycler);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.tv_name).equals(text)) {
-                click(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + text);
     }
 }

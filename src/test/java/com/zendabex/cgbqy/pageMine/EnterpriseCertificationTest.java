@@ -1,5 +1,6 @@
 package com.zendabex.cgbqy.pageMine;
 
+import static com.zendabex.cgbqy.AppTestSupport.city;
 import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.dialog;
 import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
@@ -18,11 +19,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageMine.activity.EnterpriseCertificationActivity;
@@ -62,11 +60,7 @@ public class EnterpriseCertificationTest {
         click(row(dialog().findViewById(R.id.recycler), "现代服务"));
         click(row(dialog().findViewById(R.id.recycler), "信息技术服务"));
         click(a, R.id.tv_city);
-        for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
-            ListView list = dialog().findViewById(android.R.id.list);
-            int position = ((ArrayAdapter<String>) list.getAdapter()).getPosition(place);
-            list.performItemClick(null, position, position);
-        }
+        city("广东省", "深圳市", "南山区");
         Field district = EnterpriseCertificationActivity.class.getDeclaredField("enter_district");
         district.setAccessible(true);
         waitUntil(() -> {
