@@ -32,6 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -176,10 +177,13 @@ public final class AppTestSupport {
         }
     }
 
-    /** Taps the view and lets the main looper run (ButterKnife's debounce re-enables clicks there). */
+    /**
+     * Taps the view and lets the main looper run a frame (ButterKnife's debounce re-enables clicks
+     * there, and changed lists are laid out again).
+     */
     public static void click(View v) {
         v.performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static void click(Activity a, int id) {

@@ -1,5 +1,6 @@
 package com.zendabex.cgbqy;
 
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,18 +48,8 @@ public final class CoreSupport {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the view and lets the main looper run a frame (so changed lists are laid out again). */
-    public static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    public static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     /** The name of the screen the activity started last (null if none). */

@@ -6,7 +6,7 @@ import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.CoreSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.CoreSupport.main;
 import static com.zendabex.cgbqy.CoreSupport.started;

@@ -1,6 +1,6 @@
 package com.zendabex.cgbqy;
 
-import static com.zendabex.cgbqy.CoreSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.CoreSupport.texts;
 import static org.junit.Assert.assertTrue;
 

@@ -5,7 +5,7 @@ import static com.zendabex.cgbqy.AppTestSupport.logInNewUser;
 import static com.zendabex.cgbqy.AppTestSupport.pull;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.CoreSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.CoreSupport.main;
 import static com.zendabex.cgbqy.CoreSupport.settle;

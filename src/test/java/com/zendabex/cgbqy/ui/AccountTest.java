@@ -4,7 +4,7 @@ import static com.zendabex.cgbqy.AppTestSupport.PASSWORD;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
-import static com.zendabex.cgbqy.CoreSupport.click;
+import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.CoreSupport.intoMain;
 import static com.zendabex.cgbqy.CoreSupport.launch;
 import static com.zendabex.cgbqy.CoreSupport.main;
