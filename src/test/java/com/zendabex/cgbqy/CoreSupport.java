@@ -14,6 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,5 +104,30 @@ public final class CoreSupport {
         View v = find(a.getWindow().getDecorView(), text, true);
         assertNotNull("nothing shows " + text, v);
         click(v);
+    }
+
+    /** The fragment of that class on the main screen, searched through the fragments' own children too. */
+    public static Fragment fragment(MainActivity main, Class<?> type) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return all.get(i);
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** Logs the IM in as the app's login does ("q" + uid); returns that IM id. */
+    public static String imLogIn(String uid) {
+        V2TIMManager.getInstance().login("q" + uid, "sig", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        settle();
+        return "q" + uid;
     }
 }

@@ -11,6 +11,8 @@ import static com.zendabex.cgbqy.CoreSupport.find;
 import static com.zendabex.cgbqy.CoreSupport.main;
 import static com.zendabex.cgbqy.CoreSupport.started;
 import static com.zendabex.cgbqy.CoreSupport.tap;
+import static com.zendabex.cgbqy.CoreSupport.fragment;
+import static com.zendabex.cgbqy.CoreSupport.imLogIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +34,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.pageClass.fragment.PublishListFragment;
@@ -194,15 +195,7 @@ public class MainTest {
         com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserId("q" + uid);
         com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserSig("sig");
         com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setAutoLogin(true);
-        V2TIMManager.getInstance().login("q" + uid, "sig", new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
+        imLogIn(uid);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.home_4);
@@ -294,10 +287,6 @@ public class MainTest {
         }
     }
 
-    private static Fragment fragment(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        return null;
-    }
 
     /** The one tab screen shown (the others are hidden). */
     private static String shown(MainActivity main) {

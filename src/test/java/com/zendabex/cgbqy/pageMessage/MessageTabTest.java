@@ -11,6 +11,8 @@ import static com.zendabex.cgbqy.CoreSupport.main;
 import static com.zendabex.cgbqy.CoreSupport.settle;
 import static com.zendabex.cgbqy.CoreSupport.tap;
 import static com.zendabex.cgbqy.CoreSupport.texts;
+import static com.zendabex.cgbqy.CoreSupport.fragment;
+import static com.zendabex.cgbqy.CoreSupport.imLogIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +23,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.imsdk.v2.InMemoryIM;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.zendabex.cgbqy.CoreSupport;
 import com.zendabex.cgbqy.MainActivity;
@@ -199,29 +198,6 @@ public class MessageTabTest {
         return server.seed("task", uid, "task_name", name, "number", "5", "province", "4", "city", "42", "district", "422", "site", "一号仓");
     }
 
-    /** Logs the IM in as the app's login does ("q" + uid); returns that IM id. */
-    private static String imLogIn(String uid) {
-        V2TIMManager.getInstance().login("q" + uid, "sig", new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        settle();
-        return "q" + uid;
-    }
-
-    private static Fragment fragment(MainActivity main, Class<?> type) {
-        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i))) return all.get(i);
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
 
     private static RecyclerView notices(MainActivity main) {
         return fragment(main, MChatFragment.class).getView().findViewById(R.id.recycler);
