@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,14 +85,16 @@ public class WorkDetailsTest {
     @Test
     public void jobPostDetailsListItsApplicantsAndOpenOnesProfile() {
         String uid = logIn();
+        long nine = LocalDate.now().atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
         String id = server().seed("recruit", uid, "w_name", "仓库管理员", "p_id", "10101", "classify", "11", "min_salary", "1",
                 "max_salary", "3", "experience", "2", "education", "3", "province", "4", "city", "42", "district", "422", "site", "科技园一路",
-                "describe", "管理仓库", "start_time", "1700000000", "end_time", "1700000000");
+                "describe", "管理仓库", "start_time", nine, "end_time", nine + 9 * 3600);
         String zhao = worker(id, "赵六", "13700000002", 0);
         WorkDetailsActivity a = open(WorkDetailsActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id)).putExtra("type", 1).putExtra("ztype", 1));
         View root = a.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.tv_tname).equals("仓库管理员/普工"));
         assertTrue(text(root, R.id.tv_jbxx), text(root, R.id.tv_jbxx).contains("职位类型： 兼职"));
+        assertTrue(text(root, R.id.tv_jbxx), text(root, R.id.tv_jbxx).contains("工作日段： 09:00~18:00"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_bm_list).getVisibility());
         click(root.findViewById(R.id.tv_bm_list));
         Intent list = shadowOf(a).getNextStartedActivity();

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
@@ -47,6 +50,7 @@ public class PublishTaskTest {
         s.setBalance(uid, 5000);
         Activity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> !AppTestSupport.dialog().isShowing());
+        assertEquals("任务", text(p, R.id.tv_title));
         click(p, R.id.btn_submit);
         assertEquals("请选择发票类型", toast());
 
@@ -137,5 +141,26 @@ public class PublishTaskTest {
                 task.s("province") + "/" + task.s("city") + "/" + task.s("district"), task.s("clearing"),
                 task.s("total_money"), task.s("max_money"), task.s("contacts"), task.s("advance_charge"), task.s("status")));
         assertEquals("4900.00", s.userRecord(uid).s("amount"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyPositionNameReadsWholeOnOneLine() {
+        Activity jobs = Robolectric.buildActivity(JobNameChangeActivity.class).setup().get();
+        RecyclerView left = jobs.findViewById(R.id.recycler1), right = jobs.findViewById(R.id.recycler2);
+        AppTestSupport.waitUntil(() -> left.getChildCount() == 3);
+        int names = 0;
+        for (int k = 0; k < 3; k++) {
+            click(left.getChildAt(k));
+            for (int i = 0; i < right.getChildCount(); i++) {
+                RecyclerView grid = right.getChildAt(i).findViewById(R.id.item_recycler);
+                for (int j = 0; j < grid.getChildCount(); j++, names++) {
+                    TextView name = (TextView) grid.getChildAt(j);
+                    assertEquals(name.getText().toString(), 1, name.getLineCount());
+                }
+            }
+        }
+        assertEquals(10, names);
     }
 }

@@ -216,6 +216,7 @@ public class PublishActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.them));
         StatusBarUtils.setTextDark(this, false);
+        tvTitle.setText("任务");
         btnPublishHistory.setVisibility(View.GONE);
         init();
         setListener();

@@ -405,7 +405,7 @@ class ClassApi {
     private Object recruitDetails(Req r) {
         Rec x = s.get("recruit", r.s("id"));
         return recruitView(x).with("position_name", s.position(x.s("p_id")), "classify_name", s.named("labor.classify", x.s("classify")),
-                "start_time", date((long) x.d("start_time"), "yyyy-MM-dd"), "end_time", date((long) x.d("end_time"), "yyyy-MM-dd"),
+                "start_time", date((long) x.d("start_time"), "HH:mm"), "end_time", date((long) x.d("end_time"), "HH:mm"),
                 "describe", x.s("describe"));
     }
 }
