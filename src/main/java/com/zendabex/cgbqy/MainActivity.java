@@ -79,6 +79,12 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setTextDark(this,false);
         ButterKnife.bind(this);
+        // A push opened while the app was not running starts it here: the stored login is read
+        // (as onResume does), and init opens the message tab in place of the home tab.
+        if ("1".equals(getIntent().getStringExtra("msg"))) {
+            getUserData();
+            msgsel=true;
+        }
         init();
         initMap();
     }
@@ -110,7 +116,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         fragmentManager = getSupportFragmentManager();
         // Selecting the first tab calls onNavigationItemSelected, which uses fragmentManager. This
         // line must therefore stay after that assignment.
-        bottomView.setSelectedItemId(R.id.home_1);
+        bottomView.setSelectedItemId(msgsel ? R.id.home_3 : R.id.home_1);
         index_num();
     }
 

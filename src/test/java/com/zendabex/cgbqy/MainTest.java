@@ -93,6 +93,10 @@ public class MainTest {
             assertEquals(R.id.home_1, ((BottomNavigationView) main.findViewById(R.id.bottom_view)).getSelectedItemId());
             assertEquals("MainFragment", shown(main));
         }
+        click(main, R.id.home_4);
+        LoginActivity login = CoreSupport.next(main, LoginActivity.class);
+        click(login, R.id.btn_nologin);
+        assertTrue(login.isFinishing());
     }
 
     @Test

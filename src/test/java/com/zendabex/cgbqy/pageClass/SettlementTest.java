@@ -89,7 +89,7 @@ public class SettlementTest {
         click(row(proposals, 1, 0).findViewById(R.id.checkbox));
         assertEquals("已选1项|删除", text(page, R.id.tv_total) + "|" + text(page, R.id.btn_apy));
         click(page.findViewById(R.id.btn_apy));
-        waitUntil(() -> server().record(proposed) == null && "删除成功".equals(message()));
+        waitUntil(() -> server().record(proposed) == null && dialog().isShowing() && "删除成功".equals(message()));
         row(proposals, 0, 0);
     }
 }

@@ -89,7 +89,7 @@ public class TaskManagementTest {
         AlertDialog confirm = (AlertDialog) dialog();
         assertEquals("确认完工", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        AppTestSupport.waitUntil(() -> "操作成功".equals(message()));
+        AppTestSupport.waitUntil(() -> dialog().isShowing() && "操作成功".equals(message()));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppTestSupport.waitUntil(() -> text(a, R.id.tv_status).equals("已完工"));
         assertEquals("已完工", text(row(menu, 8, 1), R.id.tv_name));

@@ -32,12 +32,14 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.zendabex.cgbqy.CoreSupport;
 import com.zendabex.cgbqy.MainActivity;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.pageMessage.activity.ChatOneActivity;
 import com.zendabex.cgbqy.pageMessage.adapter.SysChatAdapter;
 import com.zendabex.cgbqy.pageMessage.bean.SysBean;
 import com.zendabex.cgbqy.pageMessage.fragment.MChatFragment;
 import com.zendabex.cgbqy.pageMessage.fragment.MListFragment;
 import com.zendabex.cgbqy.server.AppServer;
+import com.zendabex.cgbqy.ui.fragment.MainFragment;
 import com.zendabex.cgbqy.ui.fragment.MessageFragment;
 
 import org.junit.Test;
@@ -176,10 +178,11 @@ public class MessageTabTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_view);
+        Intent notification = new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                .putExtra("title", "任务审核通过").putExtra("summary", "您发布的任务已通过审核").putExtra("extraMap", "{}");
         for (int push = 1; push <= 2; push++) {
             server.signUp(server.addWorker("工人" + push, "1350000000" + push), task);
-            app.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
-                    .putExtra("title", "任务审核通过").putExtra("summary", "您发布的任务已通过审核").putExtra("extraMap", "{}"));
+            app.sendBroadcast(notification);
             settle();
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals("1", opened.getStringExtra("msg"));
@@ -192,6 +195,19 @@ public class MessageTabTest {
             waitUntil(() -> callsEnded());
             assertEquals(push, data(list).size());
         }
+
+        // opened after the app was closed: a new process, the login only in the stored prefs
+        controller.pause().stop().destroy();
+        UserInfo.UID = UserInfo.USER_TOKEN = "";
+        server.signUp(server.addWorker("工人3", "13500000003"), task);
+        app.sendBroadcast(notification);
+        settle();
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(R.id.home_3, ((BottomNavigationView) started.findViewById(R.id.bottom_view)).getSelectedItemId());
+        waitUntil(() -> callsEnded());
+        assertEquals(3, data(notices(started)).size());
+        click(started, R.id.home_1);
+        assertNotNull(fragment(started, MainFragment.class).getView());
     }
 
     private String task(String uid, String name) {

@@ -142,6 +142,10 @@ public class AccountTest {
         assertTrue(code.isFinishing());
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(code).getResultIntent());
+        assertEquals("请阅读并同意用户和隐私协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        click(login, R.id.tv_agree);
+        click(login, R.id.btn_login);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, SharedPreferencesUtils.getParam(login, "uid", ""));

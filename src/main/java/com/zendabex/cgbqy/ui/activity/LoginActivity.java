@@ -107,13 +107,14 @@ public class LoginActivity extends BaseLoginActivity {
                 }
                 break;
             case R.id.btn_nologin:
+                finish();
                 break;
         }
     }
 
     /**
-     * The code screen hands back a phone and its SMS code, which the login call takes in place of
-     * the password.
+     * The code screen hands back a phone and its SMS code, which the login takes in place of the
+     * password, after the same checks as the login button (the agreement's among them).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseLoginActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             etPhone.setText(data.getStringExtra("phone"));
             etPw.setText(data.getStringExtra("code"));
-            login();
+            onViewClicked(findViewById(R.id.btn_login));
         }
     }
 

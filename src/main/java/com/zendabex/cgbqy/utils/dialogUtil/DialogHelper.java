@@ -14,7 +14,8 @@ import com.zendabex.cgbqy.utils.dialogUtil.inf.OnDialogConfirmListener;
 
 /**
  * Shows one dialog at a time for an activity: a new one replaces the one on screen, and
- * dismissDialog closes it. A button closes its dialog before its listener runs, so the listener
+ * dismissDialog closes the loading dialog only (a message or a question stays until its own
+ * button or back closes it). A button closes its dialog before its listener runs, so the listener
  * may open the next dialog. Cancelling (back key, a cancel button) calls the cancel listener: the
  * one given to showConfirmDialog, otherwise the one given to the constructor.
  */
@@ -22,6 +23,8 @@ public class DialogHelper {
     private final Activity mContext;
     private final OnDialogCancelListener mCancelListener;
     private AlertDialog mDialog;
+    /** Whether mDialog is a loading dialog. */
+    private boolean mLoading;
 
     public DialogHelper(Activity context, OnDialogCancelListener cancelListener) {
         this.mContext = context;
@@ -49,6 +52,7 @@ public class DialogHelper {
         show(builder, cancelOnBack != null && cancelOnBack, null);
         if (mDialog != null) {
             mDialog.setCanceledOnTouchOutside(false);
+            mLoading = true;
         }
     }
 
@@ -99,10 +103,17 @@ public class DialogHelper {
     }
 
     public void dismissDialog() {
+        if (mLoading) {
+            closeShown();
+        }
+    }
+
+    private void closeShown() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
         mDialog = null;
+        mLoading = false;
     }
 
     private AlertDialog.Builder builder(String title, String message) {
@@ -135,7 +146,7 @@ public class DialogHelper {
     }
 
     private void show(AlertDialog.Builder builder, boolean cancelable, OnDialogCancelListener onCancel) {
-        dismissDialog();
+        closeShown();
         if (mContext.isFinishing()) {
             return;
         }
