@@ -12,24 +12,33 @@ import static com.zendabex.cgbqy.pageClass.Screens.open;
 import static com.zendabex.cgbqy.pageClass.Screens.task;
 import static com.zendabex.cgbqy.pageClass.Screens.worker;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.EvaluationActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignManagerActivity;
 import com.zendabex.cgbqy.pageClass.activity.SignUpManagerActivity;
 import com.zendabex.cgbqy.pageMine.activity.MyInfoActivity;
+import com.zendabex.cgbqy.server.AppServer;
 import com.zendabex.cgbqy.server.AppServer.Rec;
 
 import org.junit.Test;
@@ -86,14 +95,21 @@ public class TaskWorkersTest {
     }
 
     @Test
-    public void signInCodeAndTheSignIns() {
-        String id = task(logIn());
-        server().signIn(worker(id, "李四", "13700000071", 1), id);
+    public void signInCodeAndTheSignIns() throws Exception {
+        String id = task(logIn()), li = worker(id, "李四", "13700000071", 1);
         SignActivity sign = open(SignActivity.class, of(id));
         View root = sign.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.tv_code).startsWith("签到码："));
         String code = text(root, R.id.tv_code).substring(4);
-        assertTrue(text(root, R.id.tv_url).endsWith("index/index/sign?task_id=" + id + "&code=" + code));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) sign.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int w = qr.getWidth(), h = qr.getHeight();
+        int[] pixels = new int[w * h];
+        qr.getPixels(pixels, 0, w, 0, 0, w, h);
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        assertEquals(text(root, R.id.tv_url), link);
+        assertTrue(link.endsWith("index/index/sign?task_id=" + id + "&code=" + code));
+        assertThrows(AppServer.Refused.class, () -> server().signIn(li, link.replace("code=" + code, "code=x" + code)));
+        server().signIn(li, link);
 
         View signIn = row((RecyclerView) open(SignManagerActivity.class, of(id)).findViewById(R.id.recycler), 1, 0);
         assertEquals("李四", text(signIn, R.id.tv_name));

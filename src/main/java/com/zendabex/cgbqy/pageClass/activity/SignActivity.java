@@ -1,11 +1,18 @@
 package com.zendabex.cgbqy.pageClass.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
@@ -26,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 工作签到: the sign-in code of the task "taskid" (qrcode) and the link that workers open to sign
- * in with it.
+ * 工作签到: the sign-in code of the task "taskid" (qrcode) and the link that workers scan, as a QR
+ * code, to sign in with it.
  */
 public class SignActivity extends BaseActivity {
 
@@ -65,10 +72,14 @@ public class SignActivity extends BaseActivity {
                                 JSONObject data = object.optJSONObject("data");
                                 ((TextView) findViewById(R.id.tv_code)).setText("签到码：" + data.optString("code"));
                                 ((TextView) findViewById(R.id.tv_url)).setText(data.optString("url"));
+                                BitMatrix m = new QRCodeWriter().encode(data.optString("url"), BarcodeFormat.QR_CODE, 480, 480);
+                                int[] pixels = new int[m.getWidth() * m.getHeight()];
+                                for (int i = 0; i < pixels.length; i++) pixels[i] = m.get(i % m.getWidth(), i / m.getWidth()) ? Color.BLACK : Color.WHITE;
+                                ((ImageView) findViewById(R.id.iv_code)).setImageBitmap(Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888));
                             } else {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
-                        } catch (JSONException | IOException e) {
+                        } catch (JSONException | IOException | WriterException e) {
                             e.printStackTrace();
                         }
                     }

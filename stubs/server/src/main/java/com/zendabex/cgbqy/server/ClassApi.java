@@ -358,7 +358,7 @@ class ClassApi {
         return new Rec("file_url", s.storeBytes("sign.xlsx", AppServer.xlsx(rows)));
     }
 
-    /** The sign-in link that workers scan (no image: a QR encoder isn't rebuilt here). */
+    /** The sign-in code and the link that workers scan (SignActivity shows it as a QR code). */
     private Object qrcode(Req r) {
         Rec t = openTask(r, "task_id");
         check(t.i("is_sign") != 1, "当前任务不需要进行签到！");
