@@ -20,12 +20,15 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMine.activity.MyTaskActivity;
 import com.zendabex.cgbqy.pageMine.activity.SubPayActivity;
+import com.zendabex.cgbqy.server.AppServer;
 import com.zendabex.cgbqy.utils.Util;
 
 import org.junit.Test;
@@ -34,7 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19–J21, J40: my tasks by state, opening one, paying several at once from the balance; paying what is left. */
+import java.util.List;
+
+/**
+ * J19–J21, J40: my tasks by state, opening one, paying several at once from the balance, then each
+ * tab (visited in turn) and the invoice figures of 全部; paying what is left.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 
@@ -64,7 +72,8 @@ public class MyTaskTest {
         String worker = server().addWorker("赵六", "13800000006");
         String packing = server().seed("task", uid, "task_name", "打包任务", "total_money", "500", "number", "3");
         String moving = server().seed("task", uid, "task_name", "搬运任务", "total_money", "300", "number", "2");
-        server().requestPayment(packing, worker, 200);
+        server().requestPayment(packing, worker, 120);
+        server().requestPayment(packing, worker, 80);
         server().requestPayment(moving, worker, 100);
 
         MyTaskActivity a = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
@@ -87,7 +96,23 @@ public class MyTaskTest {
         click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitUntil(() -> dialog().isShowing() && "支付成功".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
         assertEquals("700.00", server().userRecord(uid).s("amount"));
-        assertEquals(2, server().records("pay", uid).size());
+        List<AppServer.Rec> pays = server().records("pay", uid);
+        assertEquals(3, pays.size());
+
+        // packing's 80 applied for, moving's 100 applied for and issued; then 全部 → 报名中 → 待付款 → 待申请 → 全部 → 开票
+        String eighty = pays.stream().filter(p -> p.s("money").equals("80.00")).findFirst().get().s("id");
+        for (String[] apply : new String[][]{{packing, eighty}, {moving, "0"}}) {
+            RetrofitUtil.getInstance().getDataService().apply_invoice_all(Util.encode(Util.encode(apply[0]) + Util.encode(apply[1])
+                    + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN)), apply[0], apply[1], "", "", "", UserInfo.UID, UserInfo.USER_TOKEN).blockingFirst();
+        }
+        server().review(server().records("invoice", uid).get(1).s("id"), true, null);
+        page(a, 3);
+        all = page(a, 0);
+        waitForRow(all, "未申请开票：¥120.00，已申请未开票：¥80.00，已开票：¥0.00");
+        assertEquals(true, shows(row(all.findViewById(R.id.recycler), "搬运任务"), "未申请开票：¥0.00，已申请未开票：¥0.00，已开票：¥100.00"));
+        RecyclerView invoicing = page(a, 4).findViewById(R.id.recycler);
+        waitUntil(AppTestSupport::callsEnded);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) invoicing.getAdapter()).getData().size());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class MyTaskActivity extends BaseActivity {
         tablayout.setTabMode(1);
         tablayout.setTabGravity(0);
         viewpager.setAdapter(new TabAdapter(this, getSupportFragmentManager(), fragments, titles));
+        viewpager.setOffscreenPageLimit(titles.size());
         tablayout.setupWithViewPager(viewpager);
     }
 }

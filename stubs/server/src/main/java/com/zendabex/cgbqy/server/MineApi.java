@@ -216,9 +216,9 @@ class MineApi {
                     "province", s.region(t.s("province")), "city", s.region(t.s("city")), "district", s.region(t.s("district")),
                     "count", s.where("apply", "ref", t.s("id")).size(), "pay_status", m.d("not_pay") > 0 ? "0" : "1",
                     "not_confirm_money", money(m.d("not_confirm")), "not_pay_money", money(m.d("not_pay")), "not_pay_moneys", money(m.d("not_pay")),
-                    "pay_money", money(paid), "close_money", money(paid), "invoice_money", money(paid - m.d("issued")),
+                    "pay_money", money(paid), "close_money", money(paid), "invoice_money", money(m.d("issued")),
                     "not_invoice_money", money(paid - m.d("issued")), "not_apply_invoice_moeny", money(unapplied),
-                    "invoice_moneys", money(m.d("issued")), "not_apply", money(m.d("applied") - m.d("issued")), "not_invoice_moneys", "0.00"));
+                    "invoice_moneys", money(m.d("issued")), "not_apply", money(unapplied), "not_invoice_moneys", money(m.d("applied") - m.d("issued"))));
         }
         return page(out, r.i("page"), r.i("limit"));
     }
