@@ -23,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J9, J10: real-name certification, submitted with both ID photos, then seen under review. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
+    /** Native graphics, as the start runs: the photos are decoded and compressed for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submitsWithPhotosThenShowsTheRecordUnderReview() {
         String uid = logInNewUser(RuntimeEnvironment.getApplication(), false);
         CertificationActivity a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
