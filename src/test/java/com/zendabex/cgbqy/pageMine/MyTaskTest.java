@@ -99,7 +99,7 @@ public class MyTaskTest {
         List<AppServer.Rec> pays = server().records("pay", uid);
         assertEquals(3, pays.size());
 
-        // packing's 80 applied for, moving's 100 applied for and issued; then 全部 → 报名中 → 待付款 → 待申请 → 全部 → 开票
+        // packing's 80 applied for, moving's 100 applied for and issued; then, after 全部 and 待付款 above, 待申请 → 全部 → 开票
         String eighty = pays.stream().filter(p -> p.s("money").equals("80.00")).findFirst().get().s("id");
         for (String[] apply : new String[][]{{packing, eighty}, {moving, "0"}}) {
             RetrofitUtil.getInstance().getDataService().apply_invoice_all(Util.encode(Util.encode(apply[0]) + Util.encode(apply[1])
