@@ -374,8 +374,9 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreate.
+        // Pairs with the register calls in onCreate and index_num.
         EventBus.getDefault().unregister(this);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
     }
 
     @Override

@@ -184,6 +184,13 @@ public class SplashActivity extends AppCompatActivity {
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen closes opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void goMain() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();

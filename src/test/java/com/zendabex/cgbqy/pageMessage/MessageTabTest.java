@@ -160,7 +160,8 @@ public class MessageTabTest {
     @Test
     public void theMessageTabsBadgeCountsUnreadChatMessages() {
         String self = imLogIn(logInNewUser(app, false));
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TextView badge = main.findViewById(R.id.tv_index_num);
         assertEquals(View.GONE, badge.getVisibility());
         for (int i = 0; i < 3; i++) InMemoryIM.send("u" + self, self, "消息" + i);
@@ -170,6 +171,12 @@ public class MessageTabTest {
         for (int i = 3; i < 101; i++) InMemoryIM.send("u" + self, self, "消息" + i);
         settle();
         assertEquals("…", badge.getText().toString());
+
+        // a closed main screen no longer follows the count
+        controller.pause().stop().destroy();
+        InMemoryIM.markRead(self, "u" + self);
+        settle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     @Test

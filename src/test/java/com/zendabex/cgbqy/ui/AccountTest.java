@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -40,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The account jobs: the first-start agreement, the agreements, register, reset, change password, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,13 @@ public class AccountTest {
 
         intoMain(launch());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // back pressed during the countdown: the main screen doesn't open
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class MChatFragment extends BaseFragment {
     private List<SysBean> datas;
     private SysChatAdapter sysChatAdapter;
     private Unbinder unbinder;
+    /** The notices request in flight, dropped with the view. */
+    private Disposable disposable;
     /**
      * Page number sent to get_push_all, starting at 1. It is reset to 1 when the tab becomes
      * visible and increased on every pull.
@@ -182,6 +184,7 @@ public class MChatFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -236,6 +239,15 @@ public class MChatFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        unbinder.unbind();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -244,8 +256,9 @@ public class MChatFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("______", "123123123" + isVisibleToUser);
-        if (isVisibleToUser) {
-            // Every time the tab becomes visible, the list is cleared and refilled from page 1.
+        if (isVisibleToUser && datas != null) {
+            // Every time the tab becomes visible once its view exists, the list is cleared and
+            // refilled from page 1.
             datas.clear();
             page = 1;
             getData();

@@ -71,6 +71,12 @@ public class MListFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * 开始聊天界面
      * @param conversationInfo

@@ -37,6 +37,10 @@ public class ConversationManagerKit {
         new Handler(Looper.getMainLooper()).post(() -> watcher.updateUnread(totalUnread()));
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        watchers.remove(watcher);
+    }
+
     private int totalUnread() {
         String self = InMemoryIM.loginUser();
         return self == null ? 0 : InMemoryIM.unread(self, null);
