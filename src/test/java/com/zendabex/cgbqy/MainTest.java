@@ -134,6 +134,9 @@ public class MainTest {
         click(main, R.id.home_4);
         assertEquals("MineFragment", shown(main));
         waitUntil(() -> "登录测试有限公司".equals(text(main, R.id.tv_name)));
+        // the IM signature is the one the server issues, not one the app can make
+        assertEquals(server().login(phone, PASSWORD).get("user_sig"),
+                com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().getUserSig());
     }
 
     @Test

@@ -82,7 +82,7 @@ public interface GETData {
      * 修改密码
      */
     @FormUrlEncoded
-    @POST("api/user/register")
+    @POST("api/user/edit_pwd")
     Observable<RegisterBean> edit_pwd(@Field("token") String token, @Field("phone") String phone,
                                       @Field("password") String password, //第一次密码
                                       @Field("password2") String password2,//二次密码;

@@ -28,7 +28,6 @@ import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseLoginActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.signature.GenerateTestUserSig;
 import com.zendabex.cgbqy.ui.bean.UserBean;
 import com.zendabex.cgbqy.utils.SharedPreferencesUtils;
 import com.zendabex.cgbqy.utils.StatusBarUtils;
@@ -171,20 +170,23 @@ public class LoginActivity extends BaseLoginActivity {
                                 SharedPreferencesUtils.setParam(context, "idcard", UserInfo.IDCARD);
 
                                 // 云通讯登录
-                                imLogin();
+                                imLogin(userBean.getUser_sig());
                             } else {
                                 Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -195,12 +197,10 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     // 云通讯登录
-    private void imLogin() {
+    private void imLogin(final String userSig) {
         showLoadingDialog("登陆中…");
 
         com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserId("q"+UserInfo.UID);
-        final String userSig = GenerateTestUserSig.genTestUserSig("q"+UserInfo.UID);
-        Log.d("_____", "userSig generated");
         com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance().setUserSig(userSig);
         V2TIMManager.getInstance().login("q"+UserInfo.UID, userSig, new V2TIMCallback() {
             @Override
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseLoginActivity {
             public void onSuccess() {
                 Log.d("______", "modifySelfProfile success");
                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(Util.img(UserInfo.HEADIMG));
-                TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname("".equals(UserInfo.WNAME) ? ("q" + UserInfo.UID) : UserInfo.WNAME);
+                TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(v2TIMUserFullInfo.getNickName());
                 dismissDialog();
                 bindAccount();
             }
@@ -282,6 +282,8 @@ public class LoginActivity extends BaseLoginActivity {
             @Override
             public void onFailed(String errorCode, String errorMsg) {
                 Log.d("______", "bindAccount failed,message:" + errorCode + ",msg:" + errorMsg);
+                // Push is not needed to use the app: the logged-in user goes on to the main screen.
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
             }
         });
     }

@@ -22,6 +22,8 @@ public class UserBean {
     private Object bank_phone;
     private Object card_a;
     private Object card_b;
+    /** The IM login signature, issued by the server. */
+    private String user_sig;
 
     public String getId() {
         return id;
@@ -89,6 +91,10 @@ public class UserBean {
 
     public Object getCard_a() {
         return card_a;
+    }
+
+    public String getUser_sig() {
+        return user_sig;
     }
 
     public Object getCard_b() {

@@ -123,6 +123,9 @@ public class InsuranceDialog extends Dialog {
         protected void convert(BaseViewHolder helper, InsuranceBean item) {
             helper.setText(R.id.cb_name, item.getName());
             AppCompatCheckBox cb_name = helper.getView(R.id.cb_name);
+            // A recycled box shows this row's flag, set before the listener so no row changes.
+            cb_name.setOnCheckedChangeListener(null);
+            cb_name.setChecked(item.getId());
             cb_name.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // The position is read when the box toggles, so a recycled holder updates the row
                 // it currently shows.

@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment {
      */
     private void unBindAccount() {
         // Local logout happens only in onSuccess. If unbinding fails, the token, UID and
-        // preferences stay as they are and the user remains logged in.
+        // preferences stay as they are, the user remains logged in and is told to try again.
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
@@ -299,6 +299,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailed(String s, String s1) {
                 Log.d("______", "unBindAccount failed,message:" + s + ",msg:" + s1);
+                Toast.makeText(context, "退出登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -421,7 +422,7 @@ public class MineFragment extends BaseFragment {
                 // The TUIKit config is updated only after the IM server accepts the change. On
                 // error it keeps its old values.
                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(Util.img(UserInfo.HEADIMG));
-                TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname("".equals(UserInfo.WNAME) ? "q" + UserInfo.UID : UserInfo.WNAME);
+                TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(v2TIMUserFullInfo.getNickName());
             }
         });
     }

@@ -6,9 +6,16 @@ import com.google.gson.JsonElement;
 import com.zendabex.cgbqy.server.AppServer.Rec;
 import com.zendabex.cgbqy.server.AppServer.Req;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.zendabex.cgbqy.server.AppServer.check;
 import static com.zendabex.cgbqy.server.AppServer.ok;
@@ -20,13 +27,17 @@ import static com.zendabex.cgbqy.server.AppServer.user;
  */
 class AccountApi {
     private final AppServer s;
+    /** Key of the IM login signatures, known to the server alone. */
+    private final byte[] imKey = new byte[32];
 
     AccountApi(AppServer s) {
         this.s = s;
+        new SecureRandom().nextBytes(imKey);
         s.route("api/user/login", this::login);
         s.route("api/user/get_sms", this::getSms);
         s.route("api/user/forget_pwd", this::forgetPwd);
         s.route("api/user/register", this::register);
+        s.route("api/user/edit_pwd", this::editPwd);
         s.route("api/user/get_userinfo", r -> userView(user(r), false));
         s.route("api/user/deleteEnterprise", this::deleteAccount);
         s.route("api/index/get_agreement", this::agreement);
@@ -41,8 +52,22 @@ class AccountApi {
         Rec v = u.pick("id", "phone", "head_img", "nick_name", "user_name", "status", "card", "bank_card", "bank_phone",
                 "card_a", "card_b", "enter_status", "enter_name", "enter_email", "enter_site", "enter_introduce",
                 "is_close", "amount", "account_email", "describe");
-        if (withToken) v.put("token", u.s("token"));
+        if (withToken) {
+            v.put("token", u.s("token"));
+            v.put("user_sig", imSig("q" + u.s("id")));
+        }
         return v;
+    }
+
+    /** The IM login signature of an IM user id: HMAC-SHA256 of the id under the server's key, Base64. */
+    private String imSig(String imId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(imKey, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(imId.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The password, or (the code login of VerCodeActivity type 0) the SMS code just sent to the phone. */
@@ -72,17 +97,18 @@ class AccountApi {
         check(r.s("password").equals(r.s("password2")), "两次输入的密码不一致");
     }
 
-    /** register, and edit_pwd, which posts to the same path and adds user_id and user_token. */
+    /** The logged-in user's new password, with an SMS code sent to the account's phone. */
+    private Object editPwd(Req r) {
+        Rec u = user(r);
+        check(r.s("phone").equals(u.s("phone")), "手机号与当前账号不一致");
+        checkPasswords(r);
+        checkCode(r.s("phone"), r.s("code"));
+        u.put("password", r.s("password"));
+        return ok("密码修改成功", null);
+    }
+
     private Object register(Req r) {
         String phone = r.s("phone");
-        if (r.has("user_id")) {
-            Rec u = user(r);
-            check(phone.equals(u.s("phone")), "手机号与当前账号不一致");
-            checkPasswords(r);
-            checkCode(phone, r.s("code"));
-            u.put("password", r.s("password"));
-            return ok("密码修改成功", null);
-        }
         check(phone.matches("1\\d{10}"), "请输入正确的手机号");
         check(s.findUser(phone) == null, "该手机号已注册");
         checkPasswords(r);
