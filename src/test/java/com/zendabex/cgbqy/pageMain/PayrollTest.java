@@ -6,6 +6,7 @@ import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageMain.activity.OtherPayActivity;
 import com.zendabex.cgbqy.pageMain.activity.PublishHistoryActivity;
 import com.zendabex.cgbqy.pageMain.activity.ResultQueryActivity;
@@ -40,11 +42,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayrollTest {
+    private static final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 
     private static void choose(Activity a, File file) {
         click(a, R.id.rl_file);
         Intent get = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        assertTrue(Arrays.asList(get.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains(XLSX));
         shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
@@ -63,6 +67,10 @@ public class PayrollTest {
         AppTestSupport.waitUntil(() -> !AppTestSupport.dialog().isShowing());
         click(p, R.id.btn_submit);
         assertEquals("请先选择税率", toast());
+        click(p, R.id.tv_vat);
+        pick("3%");
+        click(p, R.id.btn_submit);
+        assertEquals("请选择发票类型", toast());
 
         click(p, R.id.tv_invoice_type);
         pick("劳务外包");
@@ -70,8 +78,6 @@ public class PayrollTest {
         pick("电子发票");
         click(p, R.id.tv_invoice);
         pick("*人力资源服务*代发工资服务");
-        click(p, R.id.tv_vat);
-        pick("3%");
         click(p, R.id.tv_insurance);
         Ui.insurance("工伤保险");
         click(p, R.id.tv_is_assume);
@@ -134,6 +140,32 @@ public class PayrollTest {
         assertEquals("3500.00", s.records("invoice", uid).get(0).s("total"));
         AppTestSupport.pull(h.findViewById(R.id.srl), true);
         AppTestSupport.waitUntil(() -> text(row(list, 1, 0), R.id.tv_jname).equals("*人力资源服务*代发工资服务(已开票)"));
+    }
+
+    @Test
+    public void theFormDoesNothingWithoutItsLists() {
+        AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        Activity p = Robolectric.buildActivity(OtherPayActivity.class).setup().get();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        click(p, R.id.tv_invoice_type);
+        click(p, R.id.tv_vat);
+        click(p, R.id.tv_insurance);
+        assertFalse(AppTestSupport.dialog().isShowing());
+    }
+
+    @Test
+    public void aPayrollUnderReviewOffersNoInvoice() {
+        String uid = AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
+        AppServer s = AppTestSupport.server();
+        s.seed("salary", uid, "rows", Arrays.asList(), "invoice_industry", "4", "invice_status", 2);
+        Activity h = Robolectric.buildActivity(PublishHistoryActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        RecyclerView list = h.findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, row(list, 1, 0).findViewById(R.id.btn_again_pub).getVisibility());
+        // a newer one under review takes the first row, and its reused view
+        s.seed("salary", uid, "rows", Arrays.asList(), "invoice_industry", "4", "status", "0", "invice_status", 0);
+        AppTestSupport.pull(h.findViewById(R.id.srl), true);
+        assertEquals(View.GONE, row(list, 2, 0).findViewById(R.id.btn_again_pub).getVisibility());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class OtherPayActivity extends BaseActivity {
     private ChangeTypeDialog typeDialog;
     private List<String> data;
     /**
-     * Dialog positions start at 0, so this default is replaced by the chosen index.
+     * Dialog positions start at 0; submit needs a choice, so this default is never sent.
      */
     private int invoice_type = 1;//开票类型
     private int type1;//发票种类
@@ -129,7 +129,7 @@ public class OtherPayActivity extends BaseActivity {
      * Both types go into EXTRA_MIME_TYPES for the file picker.
      */
     final String XLS = "application/vnd.ms-excel"; // Excel2003
-    final String XLSX = "application/x-excel";
+    final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,14 +170,16 @@ public class OtherPayActivity extends BaseActivity {
 
                 break;
             case R.id.tv_invoice_type://发票类型
+                // involiceTYpe is set only after labor_data() succeeds. Until then this tap, and
+                // the tax and insurance ones, do nothing.
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
-                // involiceTYpe is set only after labor_data() succeeds. This branch and the tax
-                // and insurance branches read it without a null check.
                 data.addAll(involiceTYpe.getData().getType());
                 typeDialog.setData(1, data);
                 break;
             case R.id.tv_vat://增值税率
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getTax());
@@ -198,6 +200,7 @@ public class OtherPayActivity extends BaseActivity {
             case R.id.tv_insurance://保险选择
                 // The list is rebuilt unchecked on every open, so earlier choices are not
                 // preselected.
+                if (involiceTYpe == null) break;
                 List<InsuranceBean>  insuranceBeans=new ArrayList<>();
                 for (String s : involiceTYpe.getData().getInsurance()) {
                     insuranceBeans.add(new InsuranceBean(false,s));
@@ -266,6 +269,10 @@ public class OtherPayActivity extends BaseActivity {
                 }
                 // These checks work only while each view keeps its placeholder text until a choice
                 // is made. The field values are not checked.
+                if (tvInvoiceType.getText().toString().equals("请选择")) {
+                    Toast.makeText(context, "请选择发票类型", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (tvType.getText().toString().equals("请选择")) {
                     Toast.makeText(context, "请选择开票类型", Toast.LENGTH_SHORT).show();
                     return;
@@ -311,8 +318,7 @@ public class OtherPayActivity extends BaseActivity {
                     case 1:
 
                         // This stores the list index, not the label, so the server gets 0, 1, … in
-                        // the order of getType(). The initial value 1 is sent if nothing is
-                        // chosen.
+                        // the order of getType(). Submit refuses a form where nothing is chosen.
                         invoice_type = position;
                         tvInvoiceType.setText(involiceTYpe.getData().getType().get(position));
                         break;

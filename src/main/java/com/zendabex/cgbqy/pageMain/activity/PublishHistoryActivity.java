@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,7 +63,7 @@ public class PublishHistoryActivity extends BaseActivity {
     /**
      * One-based page index. Refresh resets it to 1 and each load-more adds 1 before the request,
      * so the first load-more after a refresh asks for page 2. The page size is always the string
-     * "10".
+     * "10". A failed load-more takes the 1 back.
      */
     private int page = 1;
     /**
@@ -70,6 +71,8 @@ public class PublishHistoryActivity extends BaseActivity {
      * also passed to the adapter and decides where chaxun navigates.
      */
     private int type;
+    /** The list and invoice calls under way, disposed when the screen is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +114,12 @@ public class PublishHistoryActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void setListener() {
 
         srl.setOnRefreshListener(refreshLayout -> {
@@ -118,6 +127,7 @@ public class PublishHistoryActivity extends BaseActivity {
             // Cleared in place before the request, because every response appends to datas rather
             // than replacing it.
             datas.clear();
+            historyAdapter.notifyDataSetChanged();
 
             if (type == 1){
                 labor_list();
@@ -128,7 +138,7 @@ public class PublishHistoryActivity extends BaseActivity {
             }
         });
         srl.setOnLoadMoreListener(refreshLayout -> {
-            // Advanced before the request is sent, whatever its outcome.
+            // Advanced before the request is sent; a failed request steps it back.
             page++;
             if (type == 1){
                 labor_list();
@@ -189,7 +199,7 @@ public class PublishHistoryActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -226,10 +236,11 @@ public class PublishHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On network errors the indicators still stop, and the list keeps what it
-                        // already had.
+                        // On network errors the indicators still stop, and a failed load-more
+                        // steps the page back so the same page is asked for again.
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        if (page > 1) page--;
                         Log.d("_____", e.toString());
                     }
 
@@ -251,7 +262,7 @@ public class PublishHistoryActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -282,6 +293,7 @@ public class PublishHistoryActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        if (page > 1) page--;
                         Log.d("_____", e.toString());
                     }
 
@@ -303,7 +315,7 @@ public class PublishHistoryActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -334,6 +346,7 @@ public class PublishHistoryActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        if (page > 1) page--;
                         Log.d("_____", e.toString());
                     }
 
@@ -359,7 +372,7 @@ public class PublishHistoryActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -81,6 +81,7 @@ public class PublishHistoryAdapter extends BaseQuickAdapter<SalaryBean, BaseView
                         holder.setText(R.id.tv_jname, Html.fromHtml( item.getIndustry() + "<font color='#999999'>(已开票)</font>"));
                     }
                 } else {
+                    holder.setGone(R.id.btn_again_pub, false);
                     holder.setText(R.id.tv_jname, Html.fromHtml( item.getIndustry() + "<font color='#999999'>(" + (item.getStatus().equals("0") ? "审核中": "审核失败") + ")</font>"));
                 }
             }
