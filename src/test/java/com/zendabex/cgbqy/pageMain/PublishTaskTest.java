@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
 import com.zendabex.cgbqy.pageMain.activity.PublishActivity;
@@ -43,7 +44,9 @@ public class PublishTaskTest {
                 shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
+    /** Under a locale that writes a decimal comma (de-DE); the fees still read and send with points. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void fillTheTaskFormConfirmTheFeesAndPublish() {
         String uid = AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
         AppServer s = AppTestSupport.server();
@@ -141,6 +144,28 @@ public class PublishTaskTest {
                 task.s("province") + "/" + task.s("city") + "/" + task.s("district"), task.s("clearing"),
                 task.s("total_money"), task.s("max_money"), task.s("contacts"), task.s("advance_charge"), task.s("status")));
         assertEquals("4900.00", s.userRecord(uid).s("amount"));
+    }
+
+    @Test
+    public void theFormRefusesWhatItsListsHaveNotBrought() {
+        AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
+        Activity p;
+        // the server answers one call at a time: held, it answers the option lists only after the
+        // app has lost it, so the invoice items fail
+        synchronized (AppTestSupport.server()) {
+            p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+            BaseApi.APP_URL = "http://127.0.0.1:1/";
+        }
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        click(p, R.id.tv_invoice);
+        assertEquals("接口异常,请返回重试！", toast());
+
+        // no option lists at all: "时间不限" stays unticked
+        Activity q = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        CheckBox unlimited = q.findViewById(R.id.cb_task_time);
+        unlimited.setChecked(true);
+        assertEquals("接口异常,请返回重试！ false", toast() + " " + unlimited.isChecked());
     }
 
     @Test

@@ -51,9 +51,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -371,6 +373,11 @@ public class PublishActivity extends BaseActivity {
                     typeDialog.setData(2, data);
                     break;
                 case R.id.tv_invoice:
+                    // The items arrive after the option lists, in a call of their own.
+                    if (invoiceTypeBean == null || invoiceTypeBean.getData() == null) {
+                        Toast.makeText(context, "接口异常,请返回重试！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     typeDialog.show();
                     data.clear();
                     for (InvoiceTypeBean.DataBean bean : invoiceTypeBean.getData()) {
@@ -561,7 +568,7 @@ public class PublishActivity extends BaseActivity {
                     case 6:
                         vat = involiceTYpe.getData().getVat().get(position);
                         tvVat.setText(vat + "%");
-                        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         // The VAT rate plus add_tax from the server, formatted as "#.00". For
                         // example, "6" and "0.5" give "6.50". A sum below 1 formats without a
                         // leading zero, e.g. ".50".
@@ -752,7 +759,11 @@ public class PublishActivity extends BaseActivity {
         // "时间不限" zeroes the period and forces close_type entry 5 with per-task pricing. Unticking
         // clears the settlement type so it must be picked again.
         cbTaskTime.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            // Entry 5 comes with the option lists; without them the box is unticked again.
+            if (isChecked && involiceTYpe == null) {
+                Toast.makeText(context, "接口异常,请返回重试！", Toast.LENGTH_SHORT).show();
+                buttonView.setChecked(false);
+            } else if (isChecked) {
                 tvTaskTime.setText("时间不限");
                 daysOffset = 0;
                 task_start_time = 0;

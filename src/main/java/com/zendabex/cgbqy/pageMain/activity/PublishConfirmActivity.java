@@ -32,6 +32,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -158,7 +160,7 @@ public class PublishConfirmActivity extends BaseActivity {
         // Task fee is the midpoint of the two extras, rounded to two places. For example, maxmoney
         // "300" and submoney "100" give 200.0.
         double renwu = (Double.parseDouble(maxmoney) + Double.parseDouble(submoney)) / 2.0;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         renwu = Double.parseDouble(df.format(renwu));//任务费
         String tax = getIntent().getStringExtra("tax");//加在任务费上的比例
         String vat = getIntent().getStringExtra("vat");//增加的税的比例
@@ -167,7 +169,7 @@ public class PublishConfirmActivity extends BaseActivity {
         // is_front 0: fee is the base and taxes are added on top. Otherwise submoney is already
         // the total and taxes are taken out of it.
         if (is_front==0){
-            DecimalFormat df1 = new DecimalFormat("#.00");
+            DecimalFormat df1 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             tvRenwuMoney.setText("¥"+renwu);
             Log.d("______","____"+tax+"_______"+(renwu*(Double.parseDouble(tax)/100.0))+"_______");
             // Surcharge rounded first, then added. renwu 200 with tax 6 gives 12.00 + 200 = 212.0.
@@ -204,7 +206,7 @@ public class PublishConfirmActivity extends BaseActivity {
             // Total with the tax share removed. 1060 with tax 6 gives 1000.0. It is shown only
             // when the company bears the personal tax.
             double xm=Double.parseDouble(submoney)/(1.0+(Double.parseDouble(tax)/100.0));//扣除tax比例后的价格
-            DecimalFormat df1 = new DecimalFormat("#.00");
+            DecimalFormat df1 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             double vatMoney=
                     Double.parseDouble(df1.format(Double.parseDouble(submoney)/(1.0+(Double.parseDouble(vat)/100.0))));//不含税的金额
             // VAT is the gap between total and net. 1060 with vat 6 gives 1060 - 1000.00 = 60.00.
@@ -307,14 +309,17 @@ public class PublishConfirmActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context,"接口异常",Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context,"接口异常",Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("_____",e.toString());
+                        Toast.makeText(context,"接口异常",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
