@@ -7,6 +7,7 @@ import static com.zendabex.cgbqy.AppTestSupport.toast;
 import static com.zendabex.cgbqy.AppTestSupport.type;
 import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.LaborisDpatchActivity;
 import com.zendabex.cgbqy.pageMain.activity.EDispatchActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
@@ -35,6 +37,19 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaborDispatchTest {
+
+    @Test
+    public void theSelectorsDoNothingWithoutTheLabourData() {
+        AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        Activity d = Robolectric.buildActivity(EDispatchActivity.class).setup().get();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        for (int id : new int[]{R.id.tv_type1, R.id.tv_tax, R.id.tv_industry, R.id.tv_experience, R.id.tv_education,
+                R.id.tv_insurance, R.id.tv_clearing, R.id.tv_min_amount, R.id.tv_max_amount}) {
+            click(d, id);
+        }
+        assertFalse(AppTestSupport.dialog().isShowing());
+    }
 
     @Test
     public void publishADispatchThenFindItInTheHistoryAndView() {

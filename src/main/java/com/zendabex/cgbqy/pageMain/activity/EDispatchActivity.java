@@ -238,6 +238,9 @@ public class EDispatchActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_industry:
+                // This selector and the ones below read the labour data, null until labor_data()
+                // succeeds; until then they do nothing, as the invoice projects above.
+                if (involiceTYpe == null) break;
                 industry_type = 0;
                 typeDialog.show();
                 data.clear();
@@ -251,18 +254,21 @@ public class EDispatchActivity extends BaseActivity {
                 typeDialog.setData(4, data);
                 break;
             case R.id.tv_experience:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getExperience());
                 typeDialog.setData(9, data);
                 break;
             case R.id.tv_education:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getEducation());
                 typeDialog.setData(10, data);
                 break;
             case R.id.tv_insurance:
+                if (involiceTYpe == null) break;
                 List<InsuranceBean> list = new ArrayList<>();
                 for (String string : involiceTYpe.getData().getInsurance()) {
                     list.add(new InsuranceBean(false, string));
@@ -280,6 +286,7 @@ public class EDispatchActivity extends BaseActivity {
                 insuranceDialog.setData("可多选", list);
                 break;
             case R.id.tv_min_amount:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 // The last salary entry is left out of the minimum list so a higher maximum can
@@ -288,6 +295,7 @@ public class EDispatchActivity extends BaseActivity {
                 typeDialog.setData(6, data);
                 break;
             case R.id.tv_max_amount:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 // The maximum list starts right after the chosen minimum. With min_amount 0 before
@@ -296,6 +304,7 @@ public class EDispatchActivity extends BaseActivity {
                 typeDialog.setData(7, data);
                 break;
             case R.id.tv_clearing:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getClose_type());
@@ -329,12 +338,14 @@ public class EDispatchActivity extends BaseActivity {
                 cityPicker.showCityPicker();
                 break;
             case R.id.tv_tax:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getTax());
                 typeDialog.setData(11, data);
                 break;
             case R.id.tv_type1:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getType());
@@ -547,6 +558,7 @@ public class EDispatchActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -554,6 +566,7 @@ public class EDispatchActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         dismissDialog();
                         Log.d("_____", e.toString());
+                        Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -630,7 +643,10 @@ public class EDispatchActivity extends BaseActivity {
                                                     return;
                                                 }
                                             }
-                                            //未选择到地区
+                                            //未选择到地区: no partial new place is kept
+                                            enter_province = enter_city = enter_district = 0;
+                                            tvCity.setText("城市");
+                                            tvDistrict.setText("区域");
                                             Toast.makeText(context, "所选城市区域无效，请重新选择", Toast.LENGTH_SHORT).show();
                                         }
                                         Log.d("______", enter_province + "," + enter_city + "," + enter_district);
