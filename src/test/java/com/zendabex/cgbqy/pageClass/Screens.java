@@ -11,12 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.utils.Util;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +67,34 @@ final class Screens {
     static View tab(FragmentActivity screen, int i) {
         click(((ViewGroup) screen.findViewById(R.id.tablayout)).getChildAt(i));
         return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+    }
+
+    /** Takes the step with the server out of reach; returns how often the list was told meanwhile that all its rows changed. */
+    static int offline(RecyclerView list, Runnable step) {
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        step.run();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        server();
+        return changes[0];
+    }
+
+    /** Lets the app's server calls end; fails on an error thrown while an answer was handled (on a phone it ends the app). */
+    static void answersEnd() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
     }
 
     /** The open dialog's message, "" if it has none. */

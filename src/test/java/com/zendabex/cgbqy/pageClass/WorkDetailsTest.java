@@ -35,7 +35,9 @@ import com.zendabex.cgbqy.pageMine.activity.MyInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -114,5 +116,21 @@ public class WorkDetailsTest {
         Intent profile = shadowOf(b).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(zhao + "|" + id + "|2", profile.getStringExtra("uid") + "|" + profile.getStringExtra("task_id") + "|" + profile.getIntExtra("type", 0));
+        // a refresh that fails takes the cleared rows off the list too
+        assertEquals(1, Screens.offline(applicants, () -> pull(b.findViewById(R.id.srl), true)));
+    }
+
+    @Test
+    public void detailsAnsweredAfterTheScreenClosedAreDropped() {
+        String id = task(logIn());
+        ActivityController<WorkDetailsActivity> c = Robolectric.buildActivity(WorkDetailsActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id)));
+        String shown;
+        synchronized (server()) { // the server answers once the screen is gone
+            shown = text(c.setup().get(), R.id.tv_tname);
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        Screens.answersEnd();
+        assertEquals(shown, text(c.get(), R.id.tv_tname));
     }
 }

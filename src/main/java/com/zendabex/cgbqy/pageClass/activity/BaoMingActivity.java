@@ -104,6 +104,7 @@ public class BaoMingActivity extends BaseActivity {
             // list instead of being appended to it.
             page = 1;
             datas.clear();
+            managerAdapter.notifyDataSetChanged();
             getData();
         });
         //加载
@@ -174,9 +175,11 @@ public class BaoMingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failures end the refresh and are logged; the list keeps its current rows.
+                        // Network failures end the refresh, give a failed page back and are reported.
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        if (page > 1) page--;
+                        Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                         Log.d("_____", e.toString());
                     }
 

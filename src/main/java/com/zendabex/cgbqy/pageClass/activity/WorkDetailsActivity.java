@@ -119,6 +119,7 @@ public class WorkDetailsActivity extends BaseActivity {
     private int ztype = 0;//0:全职，1:兼职，其他:零工
     private Tencent mTencent;
     private IWXAPI api;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,6 +233,10 @@ public class WorkDetailsActivity extends BaseActivity {
         // that registration is moved or made conditional, this call throws
         // IllegalArgumentException for an unregistered receiver.
         unregisterReceiver(receiver);
+        // A detail reply that arrives after this is dropped.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     //工作信息
@@ -245,6 +250,7 @@ public class WorkDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -314,6 +320,7 @@ public class WorkDetailsActivity extends BaseActivity {
                     } else
                         Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException | IOException e) {
+                    Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -340,6 +347,7 @@ public class WorkDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -400,6 +408,7 @@ public class WorkDetailsActivity extends BaseActivity {
                     } else
                         Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException | IOException e) {
+                    Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
