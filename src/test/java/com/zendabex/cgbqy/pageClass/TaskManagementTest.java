@@ -62,6 +62,8 @@ public class TaskManagementTest {
         assertEquals("报名 0 人|录用 0 人|到岗 0 人", text(first, R.id.tv_num));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_bmgl).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.iv_bmjz).getVisibility());
+        // a load-more that fails leaves its page to the next one
+        Screens.offline(list, () -> pull(open.getView().findViewById(R.id.srl), false));
         pull(open.getView().findViewById(R.id.srl), false);
         assertEquals("任务1", text(row(list, 11, 10), R.id.tv_jname));
         task(uid, "task_name", "任务12");

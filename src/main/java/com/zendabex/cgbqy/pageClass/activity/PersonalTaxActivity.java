@@ -218,6 +218,7 @@ public class PersonalTaxActivity extends BaseActivity {
                                 Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | IOException e) {
+                            Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }

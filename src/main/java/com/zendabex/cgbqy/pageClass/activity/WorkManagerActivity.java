@@ -78,6 +78,7 @@ public class WorkManagerActivity extends BaseActivity {
     @BindView(R.id.labels)
     LabelsView labels;
     private String invoice_type = "";
+    private Disposable disposable;
     private String invoice_status = "";
     private int end_status = 1;
     private String status = "";
@@ -187,7 +188,7 @@ public class WorkManagerActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -292,6 +293,9 @@ public class WorkManagerActivity extends BaseActivity {
                     } else
                         showErrorDialog(jo.optString("msg"));
                 } catch (JSONException | IOException e) {
+                    // The outcome is unknown: report the error and reload the task, which shows it.
+                    Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    getData();
                     e.printStackTrace();
                 }
             }
@@ -361,6 +365,10 @@ public class WorkManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A load still under way when the screen closes is dropped.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         Glide.with(getApplicationContext()).pauseRequests();
     }
 }

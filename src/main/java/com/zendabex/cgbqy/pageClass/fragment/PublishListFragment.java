@@ -209,6 +209,7 @@ public class PublishListFragment extends Fragment {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | IOException e) {
+                            if (page > 1) page--;
                             e.printStackTrace();
                         }
                     }
@@ -217,6 +218,8 @@ public class PublishListFragment extends Fragment {
                     public void onError(Throwable e) {
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
                         Log.d("_____", e.toString());
                     }
 
