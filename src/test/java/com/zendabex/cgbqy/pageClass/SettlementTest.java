@@ -2,6 +2,7 @@ package com.zendabex.cgbqy.pageClass;
 
 import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.pull;
 import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
@@ -31,7 +32,9 @@ import com.zendabex.cgbqy.pageClass.activity.SettlementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
@@ -91,5 +94,30 @@ public class SettlementTest {
         click(page.findViewById(R.id.btn_apy));
         waitUntil(() -> server().record(proposed) == null && dialog().isShowing() && "删除成功".equals(message()));
         row(proposals, 0, 0);
+    }
+
+    @Test
+    public void aFailedRefreshTakesOffTheRowsAndAPaymentAnsweredAfterTheScreenClosed() {
+        String uid = logIn();
+        server().setBalance(uid, 1000);
+        String id = task(uid), payment = server().requestPayment(id, worker(id, "李四", "13700000013", 1), 100);
+        ActivityController<SettlementActivity> c = Robolectric.buildActivity(SettlementActivity.class,
+                new Intent().putExtra("taskid", Integer.parseInt(id)).putExtra("task_status", "0")).setup();
+        View page = tab(c.get(), 1);
+        RecyclerView list = page.findViewById(R.id.recycler);
+        row(list, 1, 0);
+        assertEquals(1, Screens.offline(list, () -> pull(page.findViewById(R.id.srl), true)));
+
+        pull(page.findViewById(R.id.srl), true);
+        click(row(list, 1, 0).findViewById(R.id.checkbox));
+        click(page.findViewById(R.id.btn_apy));
+        waitUntil(AppTestSupport::callsEnded);
+        synchronized (server()) { // the server answers once the screen is gone
+            click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        Screens.answersEnd();
+        assertEquals("2", server().record(payment).s("status"));
     }
 }

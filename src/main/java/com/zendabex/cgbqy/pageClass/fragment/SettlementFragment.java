@@ -151,6 +151,7 @@ public class SettlementFragment extends BaseFragment {
                 datas.get(i).setSel(false);
             }
             datas.clear();
+            publishAdapter.notifyDataSetChanged();
             selbean = "";
             if (type == 0) {
                 tvTotal.setText("已选0项");
@@ -286,6 +287,8 @@ public class SettlementFragment extends BaseFragment {
                             srl.finishRefresh();
                             srl.finishLoadMore();
                         }
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -407,9 +410,8 @@ public class SettlementFragment extends BaseFragment {
                     }
                 }
             }
-            // RecyclerView throws IllegalStateException if notified while computing layout. The
-            // redraw is skipped while scrolling or laying out.
-            if (recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recycler.isComputingLayout()) {
+            // RecyclerView throws IllegalStateException if notified while computing layout.
+            if (!recycler.isComputingLayout()) {
                 publishAdapter.notifyDataSetChanged();
             }
         }
@@ -453,13 +455,18 @@ public class SettlementFragment extends BaseFragment {
 
                                 showSuccessDialog(object.optString("msg"));
                                 // autoRefresh reloads the list, and through the refresh listener
-                                // it clears the selection.
-                                srl.autoRefresh();
-                                tvTotal.setText("¥0.0");
+                                // it clears the selection. The views are gone once the page has been left.
+                                if (srl != null) {
+                                    srl.autoRefresh();
+                                    tvTotal.setText("¥0.0");
+                                }
                             } else {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | IOException e) {
+                            // The outcome is unknown: report the error and reload the list, which shows it.
+                            Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                            if (srl != null) srl.autoRefresh();
                             e.printStackTrace();
                         }
                     }
@@ -500,8 +507,10 @@ public class SettlementFragment extends BaseFragment {
                                 }
 
                                 showSuccessDialog(object.optString("msg"));
-                                srl.autoRefresh();
-                                tvTotal.setText("已选0项");
+                                if (srl != null) {
+                                    srl.autoRefresh();
+                                    tvTotal.setText("已选0项");
+                                }
                             } else {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
