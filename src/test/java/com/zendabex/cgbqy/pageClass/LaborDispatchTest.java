@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.LaborisDpatchActivity;
 import com.zendabex.cgbqy.pageClass.activity.UploadSeeActivity;
@@ -26,7 +27,9 @@ import com.zendabex.cgbqy.pageMine.activity.MyInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaborDispatchTest {
@@ -67,5 +70,22 @@ public class LaborDispatchTest {
         server().upload(application, "page2.png", new byte[]{2});
         UploadSeeActivity see = open(UploadSeeActivity.class, pictures);
         row((RecyclerView) see.findViewById(R.id.recycler), 2, 0);
+    }
+
+    @Test
+    public void aConfirmationAnsweredAfterTheScreenClosed() {
+        String id = server().seed("labor", logIn(), "w_name", "包装工", "dispatch", "5");
+        String application = server().signUp(server().addWorker("李四", "13700000031"), id);
+        ActivityController<LaborisDpatchActivity> c = Robolectric.buildActivity(LaborisDpatchActivity.class, new Intent().putExtra("taskid", Integer.parseInt(id))).setup();
+        View page = tab(c.get(), 0);
+        click(row(page.findViewById(R.id.recycler), 1, 0).findViewById(R.id.checkbox));
+        waitUntil(AppTestSupport::callsEnded);
+        synchronized (server()) { // the server answers once the screen is gone
+            click(page.findViewById(R.id.btn_apy));
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        Screens.answersEnd();
+        assertEquals("1", server().record(application).s("status"));
     }
 }

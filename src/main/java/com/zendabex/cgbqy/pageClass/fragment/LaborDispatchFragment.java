@@ -138,6 +138,7 @@ public class LaborDispatchFragment extends BaseFragment {
                 datas.get(i).setSel(false);
             }
             datas.clear();
+            publishAdapter.notifyDataSetChanged();
             selbean = "";
             getData();
             tvTotal.setText("已选" + 0 + "人");
@@ -238,6 +239,8 @@ public class LaborDispatchFragment extends BaseFragment {
                             srl.finishRefresh();
                             srl.finishLoadMore();
                         }
+                        // The failed page is given back, so the next load-more asks for it again.
+                        if (page > 1) page--;
                         Log.d("_____", e.toString());
                     }
 
@@ -320,7 +323,7 @@ public class LaborDispatchFragment extends BaseFragment {
                             JSONObject object = new JSONObject(body.string());
                             if (object.optInt("code") == 200) {
                                 showSuccessDialog(object.optString("msg"));
-                                srl.autoRefresh();
+                                if (srl != null) srl.autoRefresh();
                             } else {
                                 Toast.makeText(context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
