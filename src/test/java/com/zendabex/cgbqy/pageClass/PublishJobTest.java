@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.PublishJobActivity;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
@@ -100,6 +101,24 @@ public class PublishJobTest {
         waitUntil(() -> dialog().isShowing() && "招聘信息已发布，请等待审核！".equals(message()));
         click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void choiceFieldsWaitForTheListsAndAHigherMinimumClearsTheMaximum() {
+        logIn();
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        root = open(PublishJobActivity.class, new Intent()).getWindow().getDecorView();
+        waitUntil(() -> !dialog().isShowing()); // get_demand failed
+        for (int id : new int[]{R.id.tv_industry, R.id.tv_min_amount, R.id.tv_max_amount, R.id.tv_education, R.id.tv_experience}) tap(id);
+
+        server();
+        root = open(PublishJobActivity.class, new Intent()).getWindow().getDecorView();
+        waitUntil(() -> !dialog().isShowing());
+        tap(R.id.tv_max_amount);
+        pick("5000元");
+        tap(R.id.tv_min_amount);
+        pick("6000元");
+        assertEquals("6000元|最高薪资", text(root, R.id.tv_min_amount) + "|" + text(root, R.id.tv_max_amount));
     }
 
     private static List<String> fields(Rec r, String... keys) {

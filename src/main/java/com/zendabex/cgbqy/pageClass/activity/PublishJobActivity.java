@@ -159,6 +159,8 @@ public class PublishJobActivity extends BaseActivity {
                     Toast.makeText(context, "请选择经验要求", Toast.LENGTH_SHORT).show();
                 } else if (tvEducation.getText().toString().equals("请选择")) {
                     Toast.makeText(context, "请选择学历要求", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(tvIndustry.getText().toString())) {
+                    Toast.makeText(context, "请选择行业", Toast.LENGTH_SHORT).show();
                 } else if (tvMinAmount.getText().toString().equals("最低薪资") || tvMaxAmount.getText().toString().equals("最高薪资")) {
                     Toast.makeText(context, "请选择薪资待遇", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(etDescribe.getText().toString())) {
@@ -238,6 +240,7 @@ public class PublishJobActivity extends BaseActivity {
                 break;
             case R.id.tv_industry:
                 // Each opening starts from the top level, whatever step was left before.
+                if (involiceTYpe == null) break;
                 industry_type = 0;
                 typeDialog.show();
                 data.clear();
@@ -249,6 +252,7 @@ public class PublishJobActivity extends BaseActivity {
                 typeDialog.setData(4, data);
                 break;
             case R.id.tv_min_amount:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 // The last salary entry is left out of the minimum list, so a higher maximum
@@ -258,6 +262,7 @@ public class PublishJobActivity extends BaseActivity {
                 typeDialog.setData(6, data);
                 break;
             case R.id.tv_max_amount:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 // Only salaries above the current minimum are offered here. The offset must match
@@ -266,12 +271,14 @@ public class PublishJobActivity extends BaseActivity {
                 typeDialog.setData(7, data);
                 break;
             case R.id.tv_education:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getEducation());
                 typeDialog.setData(3, data);
                 break;
             case R.id.tv_experience:
+                if (involiceTYpe == null) break;
                 typeDialog.show();
                 data.clear();
                 data.addAll(involiceTYpe.getData().getExperience());
@@ -369,9 +376,13 @@ public class PublishJobActivity extends BaseActivity {
                         break;
                     case 6:
                         tvMinAmount.setText(involiceTYpe.getData().getSalary().get(i));
-                        // The max list is built from min_amount when it is opened, so choose the
-                        // minimum before the maximum.
+                        // The max list is built from min_amount when it is opened. A maximum not
+                        // above the new minimum is cleared, so it must be chosen again.
                         min_amount = i;
+                        if (max_amount <= min_amount) {
+                            max_amount = 0;
+                            tvMaxAmount.setText("最高薪资");
+                        }
                         break;
                     case 7:
                         // The max dialog lists salary entries from min_amount + 1 on, so the
@@ -414,6 +425,7 @@ public class PublishJobActivity extends BaseActivity {
                             // label is set only once a final choice is made.
                             if (data.size() > 0) {
                                 industry_type = 1;
+                                tvIndustry.setText("");
                                 typeDialog.show();
                                 typeDialog.setData(4, data);
                             } else {
