@@ -74,6 +74,22 @@ public class TaskWorkersTest {
     }
 
     @Test
+    public void aRowReusedForAnApplicantWithoutAPictureShowsNoOtherOne() {
+        String id = task(logIn());
+        worker(id, "李四", "13700000053", 0);
+        ActivityController<SignUpManagerActivity> c = Robolectric.buildActivity(SignUpManagerActivity.class, of(id)).setup();
+        RecyclerView list = c.get().findViewById(R.id.recycler);
+        ImageView head = row(list, 1, 0).findViewById(R.id.iv_head);
+        waitUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.head_qiye); // 李四's picture
+
+        server().record(worker(id, "王五", "13700000054", 0)).remove("head_image");
+        c.pause().resume();
+        View first = row(list, 2, 0);
+        assertEquals("王五", text(first, R.id.tv_task_name));
+        assertEquals(R.mipmap.head_qiye, shadowOf(((ImageView) first.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void rateAHiredWorker() {
         String uid = logIn(), id = task(uid);
         worker(id, "李四", "13700000061", 1);

@@ -24,14 +24,17 @@ public class SignUpAdapter extends BaseQuickAdapter<SignUpBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, SignUpBean item) {
-        // With no head image, no load is started and iv_head is left as it is, with no placeholder
-        // applied.
+        // With no head image, a reused row drops the previous applicant's load and picture and
+        // shows the layout's placeholder.
         if (item.getHead_image() != null) {
             Glide.with(mContext)
                     .load(Util.img("" + item.getHead_image()))
                     .apply(new RequestOptions().circleCrop())
                     .error(R.mipmap.head_qiye)
                     .into((ImageView) helper.getView(R.id.iv_head));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
+            helper.setImageResource(R.id.iv_head, R.mipmap.head_qiye);
         }
 
         helper.setText(R.id.tv_task_name, item.getTrue_name());
