@@ -25,6 +25,7 @@ import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
 import com.zendabex.cgbqy.pageMain.activity.PublishActivity;
 import com.zendabex.cgbqy.pageMain.activity.PublishConfirmActivity;
 import com.zendabex.cgbqy.server.AppServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +191,26 @@ public class PublishTaskTest {
             }
         }
         assertEquals(10, names);
+    }
+
+    /** Position picker (JobNameChangeActivity) on a tree whose first top-level entry is not id 1. */
+    @Test
+    public void thePositionTreeOpensOnItsFirstTopLevelEntry() throws IOException {
+        byte[] tree = ("{\"code\":200,\"data\":[{\"id\":2,\"name\":\"服务业\",\"pid\":0},{\"id\":201,\"name\":\"餐饮\",\"pid\":2},"
+                + "{\"id\":1,\"name\":\"普工/技工\",\"pid\":0},{\"id\":101,\"name\":\"生产制造\",\"pid\":1}]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", x -> {
+            x.sendResponseHeaders(200, tree.length);
+            x.getResponseBody().write(tree);
+            x.close();
+        });
+        http.start();
+        try {
+            BaseApi.APP_URL = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+            Activity jobs = Robolectric.buildActivity(JobNameChangeActivity.class).setup().get();
+            assertEquals("餐饮", text(row(jobs.findViewById(R.id.recycler2), 1, 0), R.id.tv_job_name2));
+        } finally {
+            http.stop(0);
+        }
     }
 }

@@ -128,32 +128,29 @@ public class JobNameChangeActivity extends BaseActivity {
                                     List<Jobs> list = gson.fromJson(jsonArray.toString(), new TypeToken<List<Jobs>>() {
                                     }.getType());
                                     allJobs.addAll(list);
-                                    // Initial split: pid 0 goes to the left column, and the right
-                                    // column starts with entries whose pid is 1. Later clicks
-                                    // rebuild the right column in changeSel.
+                                    // Initial split: pid 0 goes to the left column. The right
+                                    // column is built in changeSel, here and on later clicks.
                                     for (int i = 0; i < allJobs.size(); i++) {
                                         if (allJobs.get(i).getPid() == 0) {
                                             parentJobs.add(allJobs.get(i));
                                         }
-                                        if (allJobs.get(i).getPid() == 1) {
-                                            childJobs.add(allJobs.get(i));
-                                        }
                                     }
-                                    // The first left entry starts selected, so it is highlighted
-                                    // and clicks on it are ignored until another entry is chosen.
+                                    // The first left entry starts selected, with its children on
+                                    // the right; clicks on it are ignored until another is chosen.
                                     if (!parentJobs.isEmpty()) {
-                                        parentJobs.get(0).setSel(true);
+                                        changeSel(0, parentJobs.get(0).getId());
                                     }
                                     parentAdapter.notifyDataSetChanged();
                                     childAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // On a non-200 code the server message is shown and both columns
-                                // stay empty. Parse failures below are only printed.
+                                // stay empty.
                                 Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
