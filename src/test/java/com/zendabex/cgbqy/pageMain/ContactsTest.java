@@ -6,6 +6,7 @@ import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -77,5 +81,28 @@ public class ContactsTest {
         assertEquals("李四四|13800000001|518000", result.getStringExtra("con_name") + "|"
                 + result.getStringExtra("con_phone") + "|" + result.getStringExtra("con_code"));
         assertEquals("1", AppTestSupport.server().record(result.getStringExtra("con_id")).s("is_default"));
+    }
+
+    @Test
+    public void aFailedLoadClearsTheRowsEndsTheRefreshAndCanBePulledAgain() {
+        String uid = AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), false);
+        AppTestSupport.server().seed("contact", uid, "name", "李四", "phone", "13800000001");
+        Activity a = Robolectric.buildActivity(EditContactsActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler);
+        SmartRefreshLayout srl = a.findViewById(R.id.srl);
+        row(list, 1, 0);
+
+        // the list laid out by the window alone (pull() lays it out anew), then refreshed
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        srl.autoRefresh();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        assertEquals("接口异常", AppTestSupport.toast());
+        assertNull(list.getChildAt(0).findViewById(R.id.tv_name));
+
+        AppTestSupport.server();
+        AppTestSupport.pull(srl, true);
+        assertEquals("李四", text(row(list, 1, 0), R.id.tv_name));
     }
 }

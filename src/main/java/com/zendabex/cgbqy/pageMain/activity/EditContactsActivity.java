@@ -98,6 +98,7 @@ public class EditContactsActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // getData only appends, so clearing first makes each refresh replace the list.
                 datas.clear();
+                contactsAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -246,7 +247,9 @@ public class EditContactsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
+                srl.finishRefresh();
                 Log.d("_____", e.toString());
+                Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
