@@ -4,6 +4,7 @@ import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.row;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,15 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.WorkDetailsActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobListActivity;
 import com.zendabex.cgbqy.server.AppServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
@@ -58,6 +62,17 @@ public class JobListTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(WorkDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Integer.parseInt(first) + 1 + "/1/1", open.getIntExtra("taskid", 0) + "/" + open.getIntExtra("type", 0) + "/" + open.getIntExtra("ztype", 0));
+
+        // a refresh that fails leaves no row of the cleared list to tap (the list laid out by the
+        // window alone: pull() lays it out anew)
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        ((SmartRefreshLayout) srl).autoRefresh();
+        AppTestSupport.waitUntil(AppTestSupport::callsEnded);
+        click(list.getChildAt(0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        AppTestSupport.server();
 
         // posting a new ad needs the enterprise certification first
         UserInfo.ENTERSTATUS = "0";

@@ -123,10 +123,12 @@ public class JobListActivity extends BaseActivity {
     }
 
     private void setListener() {
-        // A refresh restarts at page 1 and clears the list; load more appends the next page.
+        // A refresh restarts at page 1 and clears the list; load more appends the next page, and a
+        // failed load more steps the page back so that it is asked for again.
         srl.setOnRefreshListener(refreshLayout -> {
             page = 1;
             datas.clear();
+            adapter.notifyDataSetChanged();
             get_recruit_list(r_type);
         });
         srl.setOnLoadMoreListener(refreshLayout -> {
@@ -246,10 +248,10 @@ public class JobListActivity extends BaseActivity {
                     } else {
                         Toast.makeText(JobListActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    if (page > 1) page--;
+                    Toast.makeText(JobListActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -257,6 +259,7 @@ public class JobListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 srl.finishRefresh();
                 srl.finishLoadMore();
+                if (page > 1) page--;
                 Log.d("_____", e.toString());
             }
 
