@@ -21,6 +21,7 @@ import com.zendabex.cgbqy.utils.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class LaborDetailsActivity extends BaseActivity {
      * apply button does nothing before then.
      */
     private String status = "";
+    /** The requests in flight, dropped with the screen. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +131,7 @@ public class LaborDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -141,20 +144,17 @@ public class LaborDetailsActivity extends BaseActivity {
                             if (jsonObject.optInt("code") == 200) {
                                 JSONObject dataObject = jsonObject.optJSONObject("data");
                                 if (dataObject != null) {
-                                    // getString throws on a missing key, which skips everything
-                                    // after it here: later fields, status and the buttons keep
-                                    // their old values. The optString fields show empty text
-                                    // instead.
-                                    tvAssume.setText(dataObject.getString("tax_assume"));
-                                    tvIndustry.setText(dataObject.getString("name"));
-                                    tvPositionName.setText(dataObject.getString("position_name"));
-                                    tvTaskName.setText(dataObject.getString("w_name"));
-                                    tvInsurance.setText(dataObject.getString("insurance"));
-                                    etSite.setText(dataObject.getString("site"));
+                                    // A missing field shows as empty text.
+                                    tvAssume.setText(dataObject.optString("tax_assume"));
+                                    tvIndustry.setText(dataObject.optString("name"));
+                                    tvPositionName.setText(dataObject.optString("position_name"));
+                                    tvTaskName.setText(dataObject.optString("w_name"));
+                                    tvInsurance.setText(dataObject.optString("insurance"));
+                                    etSite.setText(dataObject.optString("site"));
                                     tvSex.setText(dataObject.optString("sex"));
-                                    tvIndustryRequest.setText(dataObject.getString("skill"));
-                                    tvAttendanceRequest.setText(dataObject.getString("attendance"));
-                                    tvNumber.setText(dataObject.getString("dispatch"));
+                                    tvIndustryRequest.setText(dataObject.optString("skill"));
+                                    tvAttendanceRequest.setText(dataObject.optString("attendance"));
+                                    tvNumber.setText(dataObject.optString("dispatch"));
                                     tvCloseType.setText(dataObject.optString("clearing"));
                                     tvAmount.setText(dataObject.optString("salary"));
                                     tvExperience.setText(dataObject.optString("experience"));
@@ -236,5 +236,11 @@ public class LaborDetailsActivity extends BaseActivity {
         // onResume also runs right after onCreate, so the first showing sends the request twice.
         // Each later return to this screen reloads the status and buttons.
         gettaskone ();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 }

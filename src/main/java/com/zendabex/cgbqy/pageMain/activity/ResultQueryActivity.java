@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,8 @@ public class ResultQueryActivity extends BaseActivity {
      */
     private String id;
     private int page = 1;
+    /** The requests in flight, dropped with the screen. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +125,7 @@ public class ResultQueryActivity extends BaseActivity {
             page = 1;
             // Cleared before the request, because responses append.
             datas.clear();
+            resultQueryAdapter.notifyDataSetChanged();
             if (type == 2) {
                 show_issuing();
                 // Closes the indicator after 2000 ms even if no reply has arrived. onNext and
@@ -151,7 +155,7 @@ public class ResultQueryActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -184,6 +188,7 @@ public class ResultQueryActivity extends BaseActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -201,5 +206,9 @@ public class ResultQueryActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
 }
