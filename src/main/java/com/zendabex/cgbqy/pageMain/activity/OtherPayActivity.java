@@ -451,8 +451,10 @@ public class OtherPayActivity extends BaseActivity {
                     Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -460,6 +462,7 @@ public class OtherPayActivity extends BaseActivity {
             public void onError(Throwable e) {
                 dismissDialog();
                 Log.wtf("____", e.toString());
+                Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -935,6 +935,7 @@ public class PublishActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -942,6 +943,7 @@ public class PublishActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         dismissDialog();
                         Log.d("_____", e.toString());
+                        Toast.makeText(context, "接口异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
