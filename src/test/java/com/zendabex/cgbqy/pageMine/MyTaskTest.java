@@ -10,24 +10,37 @@ import static com.zendabex.cgbqy.AppTestSupport.layout;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageClass.activity.WorkManagerActivity;
 import com.zendabex.cgbqy.base.UserInfo;
+import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMine.activity.MyTaskActivity;
 import com.zendabex.cgbqy.pageMine.activity.SubPayActivity;
+import com.zendabex.cgbqy.pageMine.adapter.MyTaskAdapter;
+import com.zendabex.cgbqy.pageMine.bean.MyTaskBean;
+import com.zendabex.cgbqy.pageMine.fragment.MyTaskAllFragment;
 import com.zendabex.cgbqy.server.AppServer;
 import com.zendabex.cgbqy.utils.Util;
 
@@ -37,6 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -66,7 +86,7 @@ public class MyTaskTest {
     }
 
     @Test
-    public void listsTasksOpensOneAndPaysSeveral() {
+    public void listsTasksOpensOneAndPaysSeveral() throws IOException {
         String uid = logInNewUser(RuntimeEnvironment.getApplication(), true);
         server().setBalance(uid, 1000);
         String worker = server().addWorker("赵六", "13800000006");
@@ -79,6 +99,7 @@ public class MyTaskTest {
         MyTaskActivity a = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         View all = page(a, 0);
         waitForRow(all, "打包任务");
+        refreshPastAnAnswerAwaited(all.findViewById(R.id.recycler), all.findViewById(R.id.srl), "打包任务");
         assertEquals(true, shows(row(all.findViewById(R.id.recycler), "搬运任务"), "未付款：¥100.00"));
         click(row(all.findViewById(R.id.recycler), "打包任务"));
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -116,7 +137,7 @@ public class MyTaskTest {
     }
 
     @Test
-    public void paysTheRestOfAPaidTask() {
+    public void paysTheRestOfAPaidTask() throws IOException {
         String uid = logInNewUser(RuntimeEnvironment.getApplication(), true);
         server().setBalance(uid, 500);
         String worker = server().addWorker("吴十", "13800000010");
@@ -129,10 +150,77 @@ public class MyTaskTest {
         SubPayActivity a = Robolectric.buildActivity(SubPayActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.fl).findViewById(R.id.recycler);
         waitUntil(() -> shows(layout(list), "未付款：¥ 50.00"));
-        click(row(list, "配送任务").findViewById(R.id.checkbox));
+        refreshPastAnAnswerAwaited(list, a.findViewById(R.id.fl).findViewById(R.id.srl), "配送任务");
+        click(a.findViewById(R.id.wait_pay).findViewById(R.id.checkbox));
+        assertEquals("¥ 50.0", text(a, R.id.tv_total));
+        // the overview list's payment mode sums what its select-all picks too
+        MyTaskAllFragment overview = MyTaskAllFragment.newInstance(6);
+        Robolectric.buildActivity(SubPayActivity.class).setup().get().getSupportFragmentManager().beginTransaction().replace(R.id.fl, overview).commitNow();
+        overview.setUserVisibleHint(true);
+        waitUntil(() -> shows(layout(overview.getView().findViewById(R.id.recycler)), "配送任务"));
+        click(overview.getView().findViewById(R.id.wait_pay).findViewById(R.id.checkbox));
+        assertEquals("¥ 50.0", text(overview.getView(), R.id.tv_total));
         click(a, R.id.btn_apply);
         click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitUntil(() -> dialog().isShowing() && "支付成功".equals(text(dialog().getWindow().getDecorView(), android.R.id.message)));
         assertEquals("350.00", server().userRecord(uid).s("amount"));
+    }
+
+    /**
+     * A pull whose answer does not come: the rows go by the next frame; after 2 s the spinner
+     * closes, the next pull loads the list again, and the first answer, when it comes, adds nothing.
+     */
+    private static void refreshPastAnAnswerAwaited(RecyclerView list, SmartRefreshLayout srl, String task) throws IOException {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(10000);
+            BaseApi.APP_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            // the list as the screen draws it, then a pull and the frame after it
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            srl.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertFalse(shows(list, task));
+            Socket late = slow.accept();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            server();
+            srl.autoRefresh();
+            waitUntil(() -> shows(layout(list), task));
+            byte[] body = "{\"code\":200,\"data\":[{\"id\":\"99\",\"task_name\":\"迟到的任务\"}]}".getBytes(StandardCharsets.UTF_8);
+            try {
+                late.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                late.getOutputStream().write(body);
+            } catch (IOException dropped) {
+                // the app has closed the call
+            }
+            waitUntil(AppTestSupport::callsEnded);
+            assertFalse(shows(layout(list), "迟到的任务"));
+        }
+    }
+
+    @Test
+    public void aRowsBoxWeighsItsOwnTasksAmountLeftToApplyFor() {
+        List<MyTaskBean> tasks = new Gson().fromJson("[{id:'1',not_apply_invoice_moeny:'0',not_invoice_money:'50'},"
+                + "{id:'2',not_apply_invoice_moeny:'80',not_invoice_money:'0',sel:true}]", new TypeToken<List<MyTaskBean>>() {
+        }.getType());
+        MyTaskAdapter adapter = new MyTaskAdapter(tasks, 3, 0);
+        List<Boolean> reported = new ArrayList<>();
+        adapter.setListener(new MyTaskAdapter.MyTaskListener() {
+            @Override public void sel(int position, boolean b) { reported.add(b); }
+            @Override public void details(MyTaskBean item) { }
+            @Override public void apply_invoice(MyTaskBean item) { }
+        });
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        BaseViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        CompoundButton box = row.getView(R.id.checkbox);
+        adapter.onBindViewHolder(row, 0);
+        box.setChecked(true);
+        assertFalse(box.isChecked());
+        // the row, recycled, shows the chosen task 2, which the box may tick and untick
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(box.isChecked());
+        box.setChecked(false);
+        box.setChecked(true);
+        assertEquals(Arrays.asList(false, true), reported);
     }
 }

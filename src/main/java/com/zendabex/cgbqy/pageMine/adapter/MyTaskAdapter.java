@@ -98,11 +98,13 @@ public class MyTaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> 
         }
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checkbox);
+        // The previous item's listener is dropped first, so setting the box does not report it.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSel());
         // 对应金额为 0 时不允许勾选
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // The amount checked depends on the tab. Tabs 2 and 6 use not_pay_money, tab 4 uses
-            // not_apply_invoice_moeny, and other tabs use not_invoice_money. Unticking is always
+            // The amount checked depends on the tab. Tabs 2 and 6 use not_pay_money, tabs 3 and 4
+            // use not_apply_invoice_moeny, and other tabs use not_invoice_money. Unticking is always
             // reported.
             switch (index) {
                 // Tab 2 has no body and falls through to tab 6's check.
@@ -119,6 +121,7 @@ public class MyTaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> 
                         listener.sel(helper.getLayoutPosition(), isChecked);
                     }
                     break;
+                case 3:
                 case 4:
                     if (isChecked && Double.parseDouble(item.getNot_apply_invoice_moeny()) == 0) {
                         checkBox.setChecked(false);

@@ -44,6 +44,8 @@ public class MyTaskAllAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolde
         helper.setGone(R.id.checkbox, false);
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checkbox);
+        // The previous item's listener is dropped first, so setting the box does not report it.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSel());
         // Mirrors MyTaskAdapter. Tabs 2 and 6 block ticking when not_pay_money is 0, and other
         // tabs block it when not_invoice_money is 0. Unticking by itself re-enters this listener

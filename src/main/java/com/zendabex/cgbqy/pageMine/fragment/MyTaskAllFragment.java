@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,8 @@ public class MyTaskAllFragment extends BaseFragment {
 
     // 多任务支付金额
     private double wait_pay = 0.0;
+    /** The list requests (getData) under way; a refresh drops them. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
 
     public static MyTaskAllFragment newInstance(int index) {
@@ -193,7 +196,10 @@ public class MyTaskAllFragment extends BaseFragment {
             // The page, selection ids, box and total label are reset before fetching, so no old
             // selection survives into the new list.
             page = 1;
+            // A request still under way would add its rows to the new list.
+            requests.clear();
             datas.clear();
+            mListAdapter.notifyDataSetChanged();
             sub_task = "";
             checkbox.setChecked(false);
             if (index == 2 || index == 6) {
@@ -233,7 +239,7 @@ public class MyTaskAllFragment extends BaseFragment {
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Invoice mode does nothing while no task is selected. Payment mode goes straight
+                // Either mode does nothing while no task is selected. Payment mode goes straight
                 // to batch_pay.
                 if (index != 2 && index != 6) {
                     if (!"".equals(sub_task)) {
@@ -247,7 +253,7 @@ public class MyTaskAllFragment extends BaseFragment {
                             apply_invoice();
                         }, true);
                     }
-                } else {
+                } else if (!"".equals(sub_task)) {
                     batch_pay();
                 }
             }
@@ -270,7 +276,7 @@ public class MyTaskAllFragment extends BaseFragment {
         RetrofitUtil.getInstance().getDataService().account_task(Util.encode(key), page, "10", index == 6 ? 4 : index, c_status, UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -324,30 +330,6 @@ public class MyTaskAllFragment extends BaseFragment {
 
     // 左下方显示 将多任务ID叠加
     private void total(boolean isChecked, boolean select) {
-        sub_task = "";
-        wait_pay = 0.0;
-        for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).isSel()) {
-                if ("".equals(sub_task)) {
-                    sub_task = datas.get(i).getId();
-                } else {
-                    sub_task = sub_task + "," + datas.get(i).getId();
-                }
-                if (index == 2 || index == 6) {
-                    wait_pay = wait_pay + Double.parseDouble(datas.get(i).getNot_pay_money());
-                }
-            }
-        }
-        if (index == 2 || index == 6) {
-            tvTotal.setText(Html.fromHtml("<font color='#FF1414'>\u00a5  " + wait_pay + "</font>"));
-        } else {
-            if ("".equals(sub_task)) {
-                tvTotal.setText("已选 0 项");
-            } else {
-                tvTotal.setText("已选 " + sub_task.split(",").length + " 项");
-            }
-        }
-
         if (isChecked) {
             boolean noSelect = false;
             for (int i = 0; i < datas.size(); i++) {
@@ -385,6 +367,30 @@ public class MyTaskAllFragment extends BaseFragment {
             // is skipped, and rows keep their old check state until they are rebound.
             if (recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recycler.isComputingLayout()) {
                 mListAdapter.notifyDataSetChanged();
+            }
+        }
+        // The ids and the total are read after select-all has changed the rows.
+        sub_task = "";
+        wait_pay = 0.0;
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i).isSel()) {
+                if ("".equals(sub_task)) {
+                    sub_task = datas.get(i).getId();
+                } else {
+                    sub_task = sub_task + "," + datas.get(i).getId();
+                }
+                if (index == 2 || index == 6) {
+                    wait_pay = wait_pay + Double.parseDouble(datas.get(i).getNot_pay_money());
+                }
+            }
+        }
+        if (index == 2 || index == 6) {
+            tvTotal.setText(Html.fromHtml("<font color='#FF1414'>\u00a5  " + wait_pay + "</font>"));
+        } else {
+            if ("".equals(sub_task)) {
+                tvTotal.setText("已选 0 项");
+            } else {
+                tvTotal.setText("已选 " + sub_task.split(",").length + " 项");
             }
         }
     }
@@ -477,6 +483,7 @@ public class MyTaskAllFragment extends BaseFragment {
             public void onError(Throwable e) {
                 dismissDialog();
                 Log.d("_____", e.toString());
+                Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,8 @@ public class MyTaskFragment extends BaseFragment {
     private MyTaskAdapter mListAdapter;
     private String sub_task = "";
     private double wait_pay=0.00;
+    /** The list requests (getData) under way; a refresh drops them. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     /**
      * The position is kept in the arguments and read back in onViewCreated, so it is set again
@@ -206,7 +209,10 @@ public class MyTaskFragment extends BaseFragment {
         // would still be sent.
         srl.setOnRefreshListener(refreshLayout -> {
             page = 1;
+            // A request still under way would add its rows to the new list.
+            requests.clear();
             datas.clear();
+            mListAdapter.notifyDataSetChanged();
             sub_task = "";
             checkbox.setChecked(false);
             if (index == 2 || index == 6) {
@@ -313,7 +319,7 @@ public class MyTaskFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -378,28 +384,8 @@ public class MyTaskFragment extends BaseFragment {
      * applies to every amount parsed below as well.
      */
     private void total(boolean single, boolean flag) {
-        sub_task = "";
-        wait_pay=0.00;
-        for (MyTaskBean bean : datas) {
-            if (bean.isSel()) {
-                if ("".equals(sub_task))
-                    sub_task = bean.getId();
-                else
-                    sub_task += "," + bean.getId();
-                if (index == 2||index == 6)
-                    wait_pay=wait_pay+Double.parseDouble(bean.getNot_pay_money());
-            }
-        }
-        if (index == 2||index == 6)
-            tvTotal.setText(Html.fromHtml("<font color='#FF1414'>¥  " + wait_pay + "</font>"));
-        else{
-            if ("".equals(sub_task))
-                tvTotal.setText("已选 0 项");
-            else
-                tvTotal.setText("已选 " + sub_task.split(",").length + " 项");
-        }
         // The check-all box ends up ticked only when no unselected row still has an amount left.
-        // Payment and general tabs test for an amount > 0, while index 4 tests != 0.
+        // Payment and general tabs test for an amount > 0, while indexes 3 and 4 test != 0.
         if (single) {//点击某一项时
             boolean sel_flag = false;
             for (int i = 0; i < datas.size(); i++) {
@@ -408,7 +394,7 @@ public class MyTaskFragment extends BaseFragment {
                         sel_flag = true;
                         break;
                     }
-                }else if(index == 4){
+                }else if(index == 3 || index == 4){
                     if (!datas.get(i).isSel()&&Double.parseDouble(datas.get(i).getNot_apply_invoice_moeny()) != 0.00){
                         sel_flag = true;
                         break;
@@ -428,7 +414,7 @@ public class MyTaskFragment extends BaseFragment {
                 if (index == 2||index == 6){
                     if (Double.parseDouble(datas.get(i).getNot_pay_money()) != 0.00)
                         datas.get(i).setSel(flag);
-                }else if(index == 4){
+                }else if(index == 3 || index == 4){
                     if (Double.parseDouble(datas.get(i).getNot_apply_invoice_moeny()) != 0.00)
                         datas.get(i).setSel(flag);
                 }else{
@@ -441,6 +427,27 @@ public class MyTaskFragment extends BaseFragment {
             if (recycler.getScrollState() == 0 && !recycler.isComputingLayout()) {//列表静止且未在布局时刷新
                 mListAdapter.notifyDataSetChanged();
             }
+        }
+        // The ids and the total are read after select-all has changed the rows.
+        sub_task = "";
+        wait_pay=0.00;
+        for (MyTaskBean bean : datas) {
+            if (bean.isSel()) {
+                if ("".equals(sub_task))
+                    sub_task = bean.getId();
+                else
+                    sub_task += "," + bean.getId();
+                if (index == 2||index == 6)
+                    wait_pay=wait_pay+Double.parseDouble(bean.getNot_pay_money());
+            }
+        }
+        if (index == 2||index == 6)
+            tvTotal.setText(Html.fromHtml("<font color='#FF1414'>¥  " + wait_pay + "</font>"));
+        else{
+            if ("".equals(sub_task))
+                tvTotal.setText("已选 0 项");
+            else
+                tvTotal.setText("已选 " + sub_task.split(",").length + " 项");
         }
     }
 
@@ -564,6 +571,7 @@ public class MyTaskFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         dismissDialog();
                         Log.d("_____", e.toString());
+                        Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
