@@ -17,16 +17,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageMine.activity.MyWalletActivity;
 import com.zendabex.cgbqy.pageMine.activity.TiXianActivity;
 import com.zendabex.cgbqy.pageMine.activity.TiXianRecordActivity;
+import com.zendabex.cgbqy.pageMine.adapter.MyCardHander;
+import com.zendabex.cgbqy.pageMine.bean.CardBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +111,14 @@ public class WalletTest {
         click(((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
         waitUntil(() -> "删除成功".equals(toast()));
         assertTrue(server().records("card", uid).isEmpty());
+    }
+
+    @Test
+    public void eachCardKeepsItsOwnColour() {
+        View red = new MyCardHander().onBind(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson("{card_name:'中国工商银行-借记卡',card:'4567',color:'#FF0000'}", CardBean.class), 0, 1);
+        new MyCardHander().onBind(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson("{card_name:'中国银行-借记卡',card:'8888',color:'#0000FF'}", CardBean.class), 1, 0);
+        assertEquals(Color.RED, ((GradientDrawable) red.findViewById(R.id.ll_bg).getBackground()).getColor().getDefaultColor());
     }
 }

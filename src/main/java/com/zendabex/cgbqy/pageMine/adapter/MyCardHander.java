@@ -42,8 +42,9 @@ public class MyCardHander implements CardHandler<CardBean> {
         if (data.getColor() != null && !"".equals(data.getColor())) {
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.ll_bg);
             // The cast requires the ll_bg background to be a GradientDrawable. Another drawable
-            // type throws ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) relativeLayout.getBackground();
+            // type throws ClassCastException. mutate() keeps the colour off the other cards that
+            // share the resource's state.
+            GradientDrawable drawable = (GradientDrawable) relativeLayout.getBackground().mutate();
             try {
                 // A colour string Color.parseColor cannot read is caught and logged, and the
                 // default background stays.
