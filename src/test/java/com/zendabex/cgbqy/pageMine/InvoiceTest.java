@@ -138,8 +138,10 @@ public class InvoiceTest {
         assertTrue(shows(paper.findViewById(R.id.recycler), "开票金额：¥ 50.00"));
 
         click(row(rows, "申请中"));
+        // shown again after a rotation: the form restored with the screen is the only one
         ApplyorInvoiceActivity electronic = Robolectric.buildActivity(ApplyorInvoiceActivity.class,
-                shadowOf(applications).getNextStartedActivity()).setup().get();
+                shadowOf(applications).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) electronic.findViewById(R.id.fl)).getChildCount());
         assertEquals("电子发票", text(electronic, R.id.tv_title));
         assertEquals(View.GONE, electronic.findViewById(R.id.tablayout).getVisibility());
         View detail = ((ViewGroup) electronic.findViewById(R.id.fl)).getChildAt(0);

@@ -71,14 +71,14 @@ public class ApplyorInvoiceActivity extends AppCompatActivity {
         // throws.
         if (getIntent().getStringExtra("invoice_type").equals("0")) {
             tvTitle.setText("电子发票");
-            // The fragment goes straight into the fl container, and the title is set to match the
-            // fragment chosen.
-            transaction.add(R.id.fl, Ticket2Fragment.newInstance(getIntent().getStringExtra("id")));
+            // The fragment replaces any in the fl container (one restored with the activity), and
+            // the title is set to match the fragment chosen.
+            transaction.replace(R.id.fl, Ticket2Fragment.newInstance(getIntent().getStringExtra("id")));
             transaction.commit();
 
         } else {
             tvTitle.setText("纸质发票");
-            transaction.add(R.id.fl, Ticket1Fragment.newInstance(getIntent().getStringExtra("id")));
+            transaction.replace(R.id.fl, Ticket1Fragment.newInstance(getIntent().getStringExtra("id")));
             transaction.commit();
         }
     }
