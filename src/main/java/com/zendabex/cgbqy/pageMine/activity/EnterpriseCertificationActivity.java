@@ -565,6 +565,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

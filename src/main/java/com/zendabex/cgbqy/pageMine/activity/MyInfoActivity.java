@@ -230,10 +230,9 @@ public class MyInfoActivity extends BaseActivity {
                         // unchanged.
                         Toast.makeText(MyInfoActivity.this.context, object.optString("msg"), 0).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    Toast.makeText(MyInfoActivity.this.context, "网络错误，请稍后重试", 0).show();
                 }
             }
 
