@@ -101,6 +101,11 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Takes the server away from the app (a closed port): its calls fail as without a network, until server(). */
+    public static void offline() {
+        BaseApi.APP_URL = "http://127.0.0.1:1/";
+    }
+
     /**
      * Before each test (TestMyApplication): the app's statics (login, Retrofit service) as a new
      * process has them, and FileProvider's cache of resolved roots emptied, as each test has its

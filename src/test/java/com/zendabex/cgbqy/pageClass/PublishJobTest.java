@@ -3,6 +3,7 @@ package com.zendabex.cgbqy.pageClass;
 import static com.zendabex.cgbqy.AppTestSupport.city;
 import static com.zendabex.cgbqy.AppTestSupport.click;
 import static com.zendabex.cgbqy.AppTestSupport.dialog;
+import static com.zendabex.cgbqy.AppTestSupport.offline;
 import static com.zendabex.cgbqy.AppTestSupport.pick;
 import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zendabex.cgbqy.R;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.PublishJobActivity;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
@@ -106,7 +106,7 @@ public class PublishJobTest {
     @Test
     public void choiceFieldsWaitForTheListsAndAHigherMinimumClearsTheMaximum() {
         logIn();
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        offline();
         root = open(PublishJobActivity.class, new Intent()).getWindow().getDecorView();
         waitUntil(() -> !dialog().isShowing()); // get_demand failed
         for (int id : new int[]{R.id.tv_industry, R.id.tv_min_amount, R.id.tv_max_amount, R.id.tv_education, R.id.tv_experience}) tap(id);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.UserInfo;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.utils.Util;
 
@@ -78,7 +77,7 @@ final class Screens {
                 changes[0]++;
             }
         });
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         step.run();
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         server();

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageMain.activity.EditContactsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -95,7 +94,7 @@ public class ContactsTest {
         // the list laid out by the window alone (pull() lays it out anew), then refreshed
         list.requestLayout();
         ShadowLooper.idleMainLooper();
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         srl.autoRefresh();
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         assertEquals("接口异常", AppTestSupport.toast());

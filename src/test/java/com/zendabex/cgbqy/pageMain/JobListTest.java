@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.UserInfo;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.WorkDetailsActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobListActivity;
 import com.zendabex.cgbqy.server.AppServer;
@@ -67,7 +66,7 @@ public class JobListTest {
         // window alone: pull() lays it out anew)
         list.requestLayout();
         ShadowLooper.idleMainLooper();
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         ((SmartRefreshLayout) srl).autoRefresh();
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         click(list.getChildAt(0));

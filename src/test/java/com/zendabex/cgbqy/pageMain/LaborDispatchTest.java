@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageClass.activity.LaborisDpatchActivity;
 import com.zendabex.cgbqy.pageMain.activity.EDispatchActivity;
 import com.zendabex.cgbqy.pageMain.activity.JobNameChangeActivity;
@@ -41,7 +40,7 @@ public class LaborDispatchTest {
     @Test
     public void theSelectorsDoNothingWithoutTheLabourData() {
         AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         Activity d = Robolectric.buildActivity(EDispatchActivity.class).setup().get();
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         for (int id : new int[]{R.id.tv_type1, R.id.tv_tax, R.id.tv_industry, R.id.tv_experience, R.id.tv_education,

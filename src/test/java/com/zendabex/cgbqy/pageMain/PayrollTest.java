@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendabex.cgbqy.AppTestSupport;
 import com.zendabex.cgbqy.R;
-import com.zendabex.cgbqy.net.BaseApi;
 import com.zendabex.cgbqy.pageMain.activity.OtherPayActivity;
 import com.zendabex.cgbqy.pageMain.activity.PublishHistoryActivity;
 import com.zendabex.cgbqy.pageMain.activity.ResultQueryActivity;
@@ -145,7 +144,7 @@ public class PayrollTest {
     @Test
     public void theFormDoesNothingWithoutItsLists() {
         AppTestSupport.logInNewUser(RuntimeEnvironment.getApplication(), true);
-        BaseApi.APP_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         Activity p = Robolectric.buildActivity(OtherPayActivity.class).setup().get();
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         click(p, R.id.tv_invoice_type);

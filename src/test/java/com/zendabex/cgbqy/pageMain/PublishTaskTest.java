@@ -158,7 +158,7 @@ public class PublishTaskTest {
         // app has lost it, so the invoice items fail
         synchronized (AppTestSupport.server()) {
             p = Robolectric.buildActivity(PublishActivity.class).setup().get();
-            BaseApi.APP_URL = "http://127.0.0.1:1/";
+            AppTestSupport.offline();
         }
         AppTestSupport.waitUntil(AppTestSupport::callsEnded);
         click(p, R.id.tv_invoice);

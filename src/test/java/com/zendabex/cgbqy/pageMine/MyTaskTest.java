@@ -7,6 +7,7 @@ import static com.zendabex.cgbqy.AppTestSupport.server;
 import static com.zendabex.cgbqy.AppTestSupport.text;
 import static com.zendabex.cgbqy.AppTestSupport.waitUntil;
 import static com.zendabex.cgbqy.AppTestSupport.layout;
+import static com.zendabex.cgbqy.CoreSupport.settle;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.row;
 import static com.zendabex.cgbqy.pageMine.MineTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -176,9 +177,9 @@ public class MyTaskTest {
             BaseApi.APP_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/";
             // the list as the screen draws it, then a pull and the frame after it
             list.requestLayout();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
             srl.autoRefresh();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
             assertFalse(shows(list, task));
             Socket late = slow.accept();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
