@@ -102,14 +102,14 @@ public class BaseActivity extends AppCompatActivity implements OnDialogCancelLis
         // null.
         mDialogHelper.showLoadingDialog(msg);
     }
-    public void showLoadingDialog(String msg,Boolean causeBack){
-        mDialogHelper.showLoadingDialog(msg, causeBack);
+    public void showLoadingDialog(String msg,Boolean cancelOnBack){
+        mDialogHelper.showLoadingDialog(msg, cancelOnBack);
     }
     /**
      * 显示一般提示信息对话框
      */
-    public void showMessageDialog(String title,String msg,OnDialogConfirmListener onDialogConfirmListener){
-        mDialogHelper.showMessageDialog2(title, msg, onDialogConfirmListener);
+    public void showMessageDialog(String msg,String buttonText,OnDialogConfirmListener onDialogConfirmListener){
+        mDialogHelper.showMessageDialog2(msg, buttonText, onDialogConfirmListener);
     }
     public void showSuccessDialog(String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showSuccessDialog(msg,onDialogConfirmListener);
@@ -120,17 +120,17 @@ public class BaseActivity extends AppCompatActivity implements OnDialogCancelLis
     public void showWarningDialog(String title,String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showWarningDialog(title, msg, onDialogConfirmListener);
     }
-    public void showWarningDialog2(String title, String msg, OnDialogConfirmListener onDialogConfirmListener, boolean cancel) {
-        mDialogHelper.showWarningDialog2(title,msg,onDialogConfirmListener,cancel);
+    public void showWarningDialog2(String msg, String buttonText, OnDialogConfirmListener onDialogConfirmListener, boolean withCancel) {
+        mDialogHelper.showWarningDialog2(msg,buttonText,onDialogConfirmListener,withCancel);
     }
     public void showErrorDialog(String msg){
         // The confirm callback is empty, so confirming only closes the error dialog.
         mDialogHelper.showErrorDialog(msg, dialog -> {
         });
     }
-    public void showBuyDialog(String title, String message,
-                              String okText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean onCancelListener1) {
-        mDialogHelper.showConfirmDialog(title, message, okText, onOkListener, onCancelListener, onCancelListener1);
+    public void showBuyDialog(String message, String okText,
+                              String cancelText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean cancelable) {
+        mDialogHelper.showConfirmDialog(message, okText, cancelText, onOkListener, onCancelListener, cancelable);
     }
     public void dismissDialog(){
         mDialogHelper.dismissDialog();

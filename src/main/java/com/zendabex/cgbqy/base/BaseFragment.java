@@ -89,9 +89,9 @@ public class BaseFragment extends Fragment implements OnDialogCancelListener {
     public void showWarningDialog(String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showWarningDialog(msg,onDialogConfirmListener);
     }
-    public void showBuyDialog(String title, String message,
-                              String okText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean onCancelListener1) {
-        mDialogHelper.showConfirmDialog(title, message, okText, onOkListener, onCancelListener, onCancelListener1);
+    public void showBuyDialog(String message, String okText,
+                              String cancelText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean cancelable) {
+        mDialogHelper.showConfirmDialog(message, okText, cancelText, onOkListener, onCancelListener, cancelable);
     }
 
     public void showErrorDialog(String msg){

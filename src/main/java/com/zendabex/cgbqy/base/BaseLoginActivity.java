@@ -43,14 +43,14 @@ public class BaseLoginActivity extends AppCompatActivity implements OnDialogCanc
         // Every wrapper below needs onCreate to have run, since mDialogHelper is null until then.
         mDialogHelper.showLoadingDialog(msg);
     }
-    public void showLoadingDialog(String msg,Boolean causeBack){
-        mDialogHelper.showLoadingDialog(msg, causeBack);
+    public void showLoadingDialog(String msg,Boolean cancelOnBack){
+        mDialogHelper.showLoadingDialog(msg, cancelOnBack);
     }
     /**
      * 显示一般提示信息对话
      */
-    public void showMessageDialog(String title,String msg,OnDialogConfirmListener onDialogConfirmListener){
-        mDialogHelper.showMessageDialog2(title, msg, onDialogConfirmListener);
+    public void showMessageDialog(String msg,String buttonText,OnDialogConfirmListener onDialogConfirmListener){
+        mDialogHelper.showMessageDialog2(msg, buttonText, onDialogConfirmListener);
     }
     public void showSuccessDialog(String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showSuccessDialog(msg,onDialogConfirmListener);
@@ -66,9 +66,9 @@ public class BaseLoginActivity extends AppCompatActivity implements OnDialogCanc
         mDialogHelper.showErrorDialog(msg, dialog -> {
         });
     }
-    public void showBuyDialog(String title, String message,
-                              String okText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean onCancelListener1) {
-        mDialogHelper.showConfirmDialog(title, message, okText, onOkListener, onCancelListener, onCancelListener1);
+    public void showBuyDialog(String message, String okText,
+                              String cancelText, OnDialogConfirmListener onOkListener, OnDialogCancelListener onCancelListener,Boolean cancelable) {
+        mDialogHelper.showConfirmDialog(message, okText, cancelText, onOkListener, onCancelListener, cancelable);
     }
     public void dismissDialog(){
         mDialogHelper.dismissDialog();
