@@ -492,7 +492,7 @@ public interface GETData {
     @FormUrlEncoded
     @POST("api/task/staging_close")
     Observable<ResponseBody> staging_close(@Field("token") String token,
-                                            @Field("c_id") String l_id,
+                                            @Field("c_id") String c_id,
                                             @Field("money") String money,
                                             @Field("user_id") String user_id,
                                             @Field("user_token") String user_token);
@@ -732,7 +732,7 @@ public interface GETData {
      */
     @FormUrlEncoded
     @POST("api/labor/confirm_labor")
-    Observable<ResponseBody> confirm_labor(@Field("token") String token, @Field("id") String l_id,
+    Observable<ResponseBody> confirm_labor(@Field("token") String token, @Field("id") String id,
                                            @Field("user_id") String user_id,
                                            @Field("user_token") String user_token);
 
@@ -997,7 +997,7 @@ public interface GETData {
     //金额垫付
     @FormUrlEncoded
     @POST("api/task/batch_pay")
-    Observable<ResponseBody> batch_pay(@Field("token") String token, @Field("task_id") String phone,
+    Observable<ResponseBody> batch_pay(@Field("token") String token, @Field("task_id") String task_id,
                                     @Field("user_id") String user_id,
                                     @Field("user_token") String user_token);
     //del_close_amount
@@ -1010,7 +1010,7 @@ public interface GETData {
     //complain_list
     @FormUrlEncoded
     @POST("api/task/complain_list")
-    Observable<ResponseBody> complain_list(@Field("token") String token, @Field("task_id") String phone,
+    Observable<ResponseBody> complain_list(@Field("token") String token, @Field("task_id") String task_id,
                                               @Field("u_id") String u_id,
                                               @Field("user_id") String user_id,
                                               @Field("user_token") String user_token);
