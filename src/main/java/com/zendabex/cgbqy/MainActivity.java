@@ -2,6 +2,7 @@ package com.zendabex.cgbqy;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         setContentView(R.layout.activity_main);
         Beta.init(getApplicationContext(), false);
         EventBus.getDefault().register(this);
-        StatusBarUtils.setColor(this, 0);
+        StatusBarUtils.setColor(this, Color.TRANSPARENT);
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setTextDark(this,false);
         ButterKnife.bind(this);
@@ -110,8 +111,8 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
                 getResources().getColor(R.color.color_unsel),
                 getResources().getColor(R.color.them),
         };
-        ColorStateList colorsstateList = new ColorStateList(states, colors);
-        bottomView.setItemTextColor(colorsstateList);
+        ColorStateList colorStateList = new ColorStateList(states, colors);
+        bottomView.setItemTextColor(colorStateList);
         bottomView.setOnNavigationItemSelectedListener(this);
         fragmentManager = getSupportFragmentManager();
         // Selecting the first tab calls onNavigationItemSelected, which uses fragmentManager. This
@@ -125,8 +126,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomView.getChildAt(0);
         // Child 2 is the third menu item. The badge follows whatever item sits third in the menu,
         // so reordering the menu moves it.
-        View v = bottomNavigationMenuView.getChildAt(2);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
         View badge = LayoutInflater.from(this).inflate(R.layout.mian_index_num, bottomNavigationMenuView, false);
         itemView.addView(badge);
         textView = badge.findViewById(R.id.tv_index_num);
@@ -297,9 +297,9 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         // elsewhere is seen by the tab checks. Those checks compare the token with "", the default
         // used here.
         getUserData();
-        // On this login status the stored id and signature are used to log in again. Failures are
-        // only logged.
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        // When the IM session is logged out, the stored id and signature are used to log in again.
+        // Failures are only logged.
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             final com.zendabex.cgbqy.pageMessage.bean.UserInfo userInfo = com.zendabex.cgbqy.pageMessage.bean.UserInfo.getInstance();
             if (userInfo != null) {
 

@@ -3,6 +3,7 @@ package com.zendabex.cgbqy;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        StatusBarUtils.setColor(this, 0);
+        StatusBarUtils.setColor(this, Color.TRANSPARENT);
         StatusBarUtils.setTransparent(this);
         mUserInfo = UserInfo.getInstance();
         // Login starts before the agreement dialog and runs alongside the countdown. Its result
