@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity implements OnDialogCancelLis
      * 显示一般提示信息对话框
      */
     public void showMessageDialog(String msg,String buttonText,OnDialogConfirmListener onDialogConfirmListener){
-        mDialogHelper.showMessageDialog2(msg, buttonText, onDialogConfirmListener);
+        mDialogHelper.showMessageDialog(msg, buttonText, onDialogConfirmListener);
     }
     public void showSuccessDialog(String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showSuccessDialog(msg,onDialogConfirmListener);

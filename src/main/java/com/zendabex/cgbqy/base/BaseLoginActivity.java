@@ -50,7 +50,7 @@ public class BaseLoginActivity extends AppCompatActivity implements OnDialogCanc
      * 显示一般提示信息对话
      */
     public void showMessageDialog(String msg,String buttonText,OnDialogConfirmListener onDialogConfirmListener){
-        mDialogHelper.showMessageDialog2(msg, buttonText, onDialogConfirmListener);
+        mDialogHelper.showMessageDialog(msg, buttonText, onDialogConfirmListener);
     }
     public void showSuccessDialog(String msg,OnDialogConfirmListener onDialogConfirmListener){
         mDialogHelper.showSuccessDialog(msg,onDialogConfirmListener);

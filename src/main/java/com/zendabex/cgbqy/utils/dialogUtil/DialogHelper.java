@@ -59,7 +59,7 @@ public class DialogHelper {
     /**
      * A message with one button whose text is buttonText.
      */
-    public void showMessageDialog2(String message, String buttonText, OnDialogConfirmListener l) {
+    public void showMessageDialog(String message, String buttonText, OnDialogConfirmListener l) {
         show(builder(null, message).setPositiveButton(buttonText, confirm(l)), true, null);
     }
 
