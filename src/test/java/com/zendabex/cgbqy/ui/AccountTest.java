@@ -33,7 +33,7 @@ import com.zendabex.cgbqy.ui.activity.LoginActivity;
 import com.zendabex.cgbqy.ui.activity.RegisterActivity;
 import com.zendabex.cgbqy.ui.activity.VerCodeActivity;
 import com.zendabex.cgbqy.ui.activity.WebviewActivity;
-import com.zendabex.cgbqy.ui.dialog.AggrementDialog;
+import com.zendabex.cgbqy.ui.dialog.AgreementDialog;
 import com.zendabex.cgbqy.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class AccountTest {
     public void firstStartAsksForTheAgreementDecliningClosesAcceptingOpensMainOnce() {
         SplashActivity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AggrementDialog && dialog.isShowing());
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
         click(dialog.findViewById(R.id.btn_cancel));
         assertTrue(splash.isFinishing());
 

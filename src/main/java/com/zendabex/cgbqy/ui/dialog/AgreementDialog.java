@@ -12,15 +12,15 @@ import com.zendabex.cgbqy.R;
  * privacy policy (yinsi). It can't be cancelled, so one of the two answers always comes; the
  * listener dismisses it.
  */
-public class AggrementDialog extends Dialog {
+public class AgreementDialog extends Dialog {
 
-    private MessageOneListener listener;
+    private AgreementListener listener;
 
-    public void setListener(MessageOneListener listener) {
+    public void setListener(AgreementListener listener) {
         this.listener = listener;
     }
 
-    public AggrementDialog(Context context) {
+    public AgreementDialog(Context context) {
         super(context, R.style.my_dialog_new);
     }
 
@@ -42,7 +42,7 @@ public class AggrementDialog extends Dialog {
         setCancelable(false);
     }
 
-    public interface MessageOneListener {
+    public interface AgreementListener {
         void confirm();
 
         void cancel();
