@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zendabex.cgbqy.pageMessage.bean.UserInfo;
 import com.zendabex.cgbqy.ui.activity.WebviewActivity;
-import com.zendabex.cgbqy.ui.dialog.AggrementDialog;
+import com.zendabex.cgbqy.ui.dialog.AgreementDialog;
 import com.zendabex.cgbqy.utils.SharedPreferencesUtils;
 import com.zendabex.cgbqy.utils.StatusBarUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -74,8 +74,8 @@ public class SplashActivity extends AppCompatActivity {
         // The dialog appears only while getDevice returns 0. Confirm records acceptance through
         // setDevice before continuing. Cancel closes the screen without asking for permissions.
         if(SharedPreferencesUtils.getDevice(this)==0){
-            final AggrementDialog dialog = new AggrementDialog(this);
-            dialog.setListener(new AggrementDialog.MessageOneListener() {
+            final AgreementDialog dialog = new AgreementDialog(this);
+            dialog.setListener(new AgreementDialog.AgreementListener() {
                 @Override
                 public void confirm() {
                     dialog.dismiss();
