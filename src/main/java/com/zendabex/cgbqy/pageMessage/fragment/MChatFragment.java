@@ -127,7 +127,7 @@ public class MChatFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void cancle() {
+                        public void cancel() {
                             dialog.dismiss();
                         }
                     });

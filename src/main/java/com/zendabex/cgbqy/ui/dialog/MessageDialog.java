@@ -67,7 +67,7 @@ public class MessageDialog extends Dialog {
                 listener.confirm();
                 break;
             case R.id.byn_cancle:
-                listener.cancle();
+                listener.cancel();
                 break;
         }
     }
@@ -79,15 +79,15 @@ public class MessageDialog extends Dialog {
     /**
      * The text views exist only after onCreate, so call this after show().
      */
-    public void setMsg(String msg, String cancleText, String confirmText) {
+    public void setMsg(String msg, String cancelText, String confirmText) {
         tvMsg.setText(msg);
-        bynCancle.setText(cancleText);
+        bynCancle.setText(cancelText);
         btnTrue.setText(confirmText);
     }
 
     public interface MessageListener {
         void confirm();
 
-        void cancle();
+        void cancel();
     }
 }

@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void cancle() {
+                        public void cancel() {
                             dialog.dismiss();
                         }
                     });
@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void cancle() {
+            public void cancel() {
                 messageDialog.dismiss();
             }
         });
