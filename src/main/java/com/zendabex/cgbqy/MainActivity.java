@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
             }
 
             @Override
-            public void cancle() {
+            public void cancel() {
                 dialog.dismiss();
             }
         });

@@ -153,7 +153,7 @@ public class PublishListFragment extends Fragment {
                     }
 
                     @Override
-                    public void cancle() {
+                    public void cancel() {
                         dialog.dismiss();
                     }
                 });
