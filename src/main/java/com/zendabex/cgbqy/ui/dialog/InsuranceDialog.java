@@ -35,7 +35,7 @@ public class InsuranceDialog extends Dialog {
     TextView btn_sure;
     private Context mContext;
     private List<InsuranceBean> datas;
-    private InsuranceAdapter typeAdapter;
+    private InsuranceAdapter insuranceAdapter;
     private String sel = "";
     private InsuranceListener listener;
 
@@ -68,19 +68,19 @@ public class InsuranceDialog extends Dialog {
         // Starts empty so the adapter can be built here. setData later swaps in the real list.
         datas = new ArrayList<>();
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        typeAdapter = new InsuranceAdapter(datas);
-        recycler.setAdapter(typeAdapter);
+        insuranceAdapter = new InsuranceAdapter(datas);
+        recycler.setAdapter(insuranceAdapter);
     }
 
     /**
-     * Uses tv_title and typeAdapter, which exist only after onCreate, so call this after show().
+     * Uses tv_title and insuranceAdapter, which exist only after onCreate, so call this after show().
      */
     public void setData(String title, List<InsuranceBean> data) {
         tv_title.setText(title);
         // The checkbox callback writes into this same list, so the field and the adapter data must
         // stay one list.
         datas = data;
-        typeAdapter.setNewData(datas);
+        insuranceAdapter.setNewData(datas);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

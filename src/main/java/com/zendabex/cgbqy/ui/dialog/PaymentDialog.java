@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.zendabex.cgbqy.R;
 
 /**
- * Asks for an amount and passes the typed text to AddApplyListener.
+ * Asks for an amount and passes the typed text to PaymentListener.
  */
 public class PaymentDialog extends Dialog {
     @BindView(R.id.et_money)
@@ -23,9 +23,9 @@ public class PaymentDialog extends Dialog {
 
     private Context mContext;
 
-    private AddApplyListener listener;
+    private PaymentListener listener;
 
-    public void setListener(AddApplyListener listener) {
+    public void setListener(PaymentListener listener) {
         this.listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class PaymentDialog extends Dialog {
         listener.add(etMoney.getText().toString());
     }
 
-    public interface AddApplyListener {
+    public interface PaymentListener {
         void add(String money);
     }
 }

@@ -20,8 +20,8 @@ public class PhotoDialog extends Dialog {
     private TextView tv_close;
     private PhotoListener mPhotoListener;
 
-    public void setPhotoListener(PhotoListener cameraListener) {
-        this.mPhotoListener = cameraListener;
+    public void setPhotoListener(PhotoListener photoListener) {
+        this.mPhotoListener = photoListener;
     }
 
     public PhotoDialog(Context context) {

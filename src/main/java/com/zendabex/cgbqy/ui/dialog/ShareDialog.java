@@ -82,11 +82,11 @@ public class ShareDialog extends Dialog {
         // Runs after super.show() on every show, so the bottom, full-width layout is applied each
         // time the dialog appears.
         super.show();
-        android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         //设置gravity，显示在底部
         layoutParams.gravity = Gravity.BOTTOM;
         //宽度
-        layoutParams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         //背景变暗程度
         layoutParams.dimAmount = 0.5f;
 
