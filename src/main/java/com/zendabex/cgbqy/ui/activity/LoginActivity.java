@@ -99,7 +99,7 @@ public class LoginActivity extends BaseLoginActivity {
                     Toast.makeText(context, "手机号输入有误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (((TextView) findViewById(R.id.tv_agree)).isSelected()) {
+                if (findViewById(R.id.tv_agree).isSelected()) {
                     login();
                 } else {
                     Toast.makeText(context, "请阅读并同意用户和隐私协议", Toast.LENGTH_SHORT).show();

@@ -183,13 +183,13 @@ public class MineFragment extends BaseFragment {
                     // Clears first and then re-reads the size, so the row shows what is left after
                     // clearing. If reading the size fails, the row gets an empty string.
                     DataCleanManager.clearAllCache(context);
-                    String cachSize = "";
+                    String cacheSize = "";
                     try {
-                        cachSize = DataCleanManager.getTotalCacheSize(context);
+                        cacheSize = DataCleanManager.getTotalCacheSize(context);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    datas.get(position).setType(cachSize);
+                    datas.get(position).setType(cacheSize);
                     mineAdapter.notifyDataSetChanged();
                     Toast.makeText(context, "清除完成", Toast.LENGTH_SHORT).show();
                     break;
@@ -283,8 +283,8 @@ public class MineFragment extends BaseFragment {
         // preferences stay as they are, the user remains logged in and is told to try again.
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                Log.d("______", "unBindAccount success,message:" + s);
+            public void onSuccess(String msg) {
+                Log.d("______", "unBindAccount success,message:" + msg);
                 // Preferences, the static token/UID and the IM login are cleared before
                 // MainActivity starts, so neither it nor the next start resumes the old session.
                 SharedPreferencesUtils.clearAll(context);
@@ -297,8 +297,8 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.d("______", "unBindAccount failed,message:" + s + ",msg:" + s1);
+            public void onFailed(String errorCode, String errorMsg) {
+                Log.d("______", "unBindAccount failed,message:" + errorCode + ",msg:" + errorMsg);
                 Toast.makeText(context, "退出登录失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -348,17 +348,17 @@ public class MineFragment extends BaseFragment {
                                                 "1".equals(UserInfo.ENTERSTATUS) ? "已认证" :
                                                         "2".equals(UserInfo.ENTERSTATUS) ? "认证失败" :
                                                                 "4".equals(UserInfo.ENTERSTATUS) ? "打款验证" : "审核中");
-                                for (MineBean bean1 : datas) {
-                                    if (bean1.getId() == 1) {
-                                        bean1.setType("3".equals(UserInfo.ENTERSTATUS) ? "未认证" :
+                                for (MineBean item : datas) {
+                                    if (item.getId() == 1) {
+                                        item.setType("3".equals(UserInfo.ENTERSTATUS) ? "未认证" :
                                                 "0".equals(UserInfo.ENTERSTATUS) ? "认证中" :
                                                         "1".equals(UserInfo.ENTERSTATUS) ? "已认证" :
                                                                 "2".equals(UserInfo.ENTERSTATUS) ? "认证失败" :
                                                                         "4".equals(UserInfo.ENTERSTATUS) ? "打款验证" : "审核中");
-                                    } else if (bean1.getId() == 2) {
+                                    } else if (item.getId() == 2) {
                                         // Personal status: "0" and "1" have their own labels, and
                                         // anything else, including null, shows the third label.
-                                        bean1.setType("0".equals(UserInfo.STATUS) ? "未认证" :
+                                        item.setType("0".equals(UserInfo.STATUS) ? "未认证" :
                                                 "1".equals(UserInfo.STATUS) ? "认证中" : "已认证");
                                     }
                                 }
@@ -446,13 +446,13 @@ public class MineFragment extends BaseFragment {
                     }
                 }
             } else if (bean.getId() == 11) {
-                String cachSize = "";
+                String cacheSize = "";
                 try {
-                    cachSize = DataCleanManager.getTotalCacheSize(context);
+                    cacheSize = DataCleanManager.getTotalCacheSize(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bean.setType(cachSize);
+                bean.setType(cacheSize);
             }
         }
         mineAdapter.notifyDataSetChanged();
