@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.zendabex.cgbqy.BuildConfig;
 import com.zendabex.cgbqy.MainActivity;
 import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseFragment;
@@ -434,12 +435,12 @@ public class MineFragment extends BaseFragment {
         for (MineBean bean : datas) {
             if (bean.getId() == 10) {
                 // With no upgrade info, the row shows the latest-version text. Only a versionCode
-                // above 106 shows the new-version label; 106 or lower shows the fixed version
-                // text.
+                // above this build's (106) shows the new-version label; 106 or lower shows the
+                // fixed version text.
                 if (Beta.getUpgradeInfo() == null) {
                     bean.setType("最新版本");
                 } else {
-                    if (Beta.getUpgradeInfo().versionCode > 106) {
+                    if (Beta.getUpgradeInfo().versionCode > BuildConfig.VERSION_CODE) {
                         bean.setType("有新版本");
                     } else {
                         bean.setType("1.0.6");
