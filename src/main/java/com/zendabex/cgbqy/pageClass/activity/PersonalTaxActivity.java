@@ -145,7 +145,7 @@ public class PersonalTaxActivity extends BaseActivity {
             downAdapter.notifyDataSetChanged();
             getData();
         });
-        downAdapter.setmListener(new PTaxAdapter.PTaxListaner() {
+        downAdapter.setmListener(new PTaxAdapter.PTaxListener() {
             @Override
             public void openfile(PTaxBean file) {
                 // The file name is the last '/' segment of the URL, for example "x/y/tax.pdf"

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class LaborDispatchAdapter extends BaseQuickAdapter<LaborBean, BaseViewHolder> {
     private SettleListener listener;
-    private int tyep;
+    private int type;
 
     public LaborDispatchAdapter(List<LaborBean> data, int type) {
         super(R.layout.item_labor_dispatch, data);
-        this.tyep = type;
+        this.type = type;
     }
 
     public void setListener(SettleListener listener) {
@@ -42,14 +42,14 @@ public class LaborDispatchAdapter extends BaseQuickAdapter<LaborBean, BaseViewHo
         helper.setText(R.id.tv_name, item.getTrue_name());
         helper.setText(R.id.tv_phone, item.getPhone());
         helper.setText(R.id.tv_time, item.getCreate_time());
-        helper.setGone(R.id.checkbox, tyep == 0);
-        helper.setGone(R.id.btn_grant, tyep == 1);
+        helper.setGone(R.id.checkbox, type == 0);
+        helper.setGone(R.id.btn_grant, type == 1);
         AppCompatCheckBox checkbox = helper.getView(R.id.checkbox);
         checkbox.setChecked(item.isSel());
         checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> listener.sel(helper.getLayoutPosition(), isChecked));
         helper.getView(R.id.btn_pic).setOnClickListener(v -> listener.seePic(item.getId(), item.getUser_id()));
-        helper.getView(R.id.btn_jl).setOnClickListener(v -> listener.seejl(item.getId(), item.getUser_id(), tyep));
-        helper.getView(R.id.btn_grant).setOnClickListener(v -> listener.laborGrant(item.getId(), item.getUser_id(), tyep));
+        helper.getView(R.id.btn_jl).setOnClickListener(v -> listener.seejl(item.getId(), item.getUser_id(), type));
+        helper.getView(R.id.btn_grant).setOnClickListener(v -> listener.laborGrant(item.getId(), item.getUser_id(), type));
         helper.getView(R.id.tv_phone).setOnClickListener(v -> listener.call(item.getPhone()));
     }
 
@@ -58,9 +58,9 @@ public class LaborDispatchAdapter extends BaseQuickAdapter<LaborBean, BaseViewHo
 
         void seePic(String id, String userid);
 
-        void seejl(String id, String userid, int tyep);
+        void seejl(String id, String userid, int type);
 
-        void laborGrant(String id, String userid, int tyep);
+        void laborGrant(String id, String userid, int type);
 
         void call(String phone);
     }

@@ -16,13 +16,13 @@ import java.util.List;
  * of its individual_file) offers to open it, any other to download it.
  */
 public class PTaxAdapter extends BaseQuickAdapter<PTaxBean, BaseViewHolder> {
-    private PTaxListaner mListener;
+    private PTaxListener mListener;
 
     public PTaxAdapter(List<PTaxBean> data) {
         super(R.layout.item_ptax, data);
     }
 
-    public void setmListener(PTaxListaner mListener) {
+    public void setmListener(PTaxListener mListener) {
         this.mListener = mListener;
     }
 
@@ -39,7 +39,7 @@ public class PTaxAdapter extends BaseQuickAdapter<PTaxBean, BaseViewHolder> {
         }
     }
 
-    public interface PTaxListaner {
+    public interface PTaxListener {
         void openfile(PTaxBean file);
 
         void down(PTaxBean file);

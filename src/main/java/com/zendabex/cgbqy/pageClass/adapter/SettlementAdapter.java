@@ -15,17 +15,17 @@ import com.zendabex.cgbqy.utils.Util;
 import java.util.List;
 
 /**
- * Settlement rows. tyep is fixed per adapter and picks which amounts, colours, checkbox and click
+ * Settlement rows. type is fixed per adapter and picks which amounts, colours, checkbox and click
  * handling each row gets.
  */
 public class SettlementAdapter extends BaseQuickAdapter<SettlementBean, BaseViewHolder> {
 
     private SettleListener listener;
-    private int tyep = 1;
+    private int type = 1;
 
     public SettlementAdapter(List<SettlementBean> data, int type) {
         super(R.layout.item_settlement, data);
-        this.tyep = type;
+        this.type = type;
     }
 
     public void setListener(SettleListener listener) {
@@ -55,7 +55,7 @@ public class SettlementAdapter extends BaseQuickAdapter<SettlementBean, BaseView
         // old text.
         helper.setText(R.id.tv_pay_money, "");
 
-        switch (tyep) {
+        switch (type) {
             case 1:
                 helper.setText(R.id.tv_pay_money, "已付款" + "¥" + item.getSum_pay_money());
                 helper.setText(R.id.tv_money, "¥" + item.getEnter_pay_money());
@@ -77,7 +77,7 @@ public class SettlementAdapter extends BaseQuickAdapter<SettlementBean, BaseView
 
         // Type 1 alone opens stages on row click. Types 1 and 0 show the checkbox, and others hide
         // it.
-        switch (tyep) {
+        switch (type) {
             case 1:
                 helper.setGone(R.id.checkbox, true);
                 helper.setTextColor(R.id.tv_money, mContext.getResources().getColor(R.color.liji_material_red_500));

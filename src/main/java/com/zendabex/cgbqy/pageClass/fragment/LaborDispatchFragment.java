@@ -166,12 +166,12 @@ public class LaborDispatchFragment extends BaseFragment {
             }
 
             @Override
-            public void seejl(String id, String userid, int tyep) {
+            public void seejl(String id, String userid, int type) {
                 startActivity(new Intent(context, MyInfoActivity.class).putExtra("uid", userid).putExtra("chat", 1).putExtra("status", 1).putExtra("task_id", taskid + "").putExtra("type", 1));
             }
 
             @Override
-            public void laborGrant(String id, String userid, int tyep) {
+            public void laborGrant(String id, String userid, int type) {
                 startActivity(new Intent(context, LaborUserHistoryActivity.class).putExtra("id", taskid + "").putExtra("uid", userid));
             }
 
