@@ -103,7 +103,7 @@ public class PublishJobActivity extends BaseActivity {
     /**
      * Stays null until get_demand succeeds. Every dialog here reads its lists from it.
      */
-    private DemandBean involiceTYpe;//所有招聘需求
+    private DemandBean demand;//所有招聘需求
     private int experience;
     private int education;
     private int industry;
@@ -199,8 +199,8 @@ public class PublishJobActivity extends BaseActivity {
                         .setTitleColor(context.getResources().getColor(R.color.them))//标题文字颜色
                         .setSubmitColor(Color.BLUE)//确定按钮文字颜色
                         .setCancelColor(Color.BLUE)//取消按钮文字颜色
-                        .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                        .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
+                        .setBgColor(Color.WHITE)//滚轮背景颜色
                         .setLabel("年", "月", "日", "时", "分", "秒")//默认设置为年月日时分秒
                         .isCenterLabel(false) //是否只显示中间选中项的label文字,false则每项item全部都带有label。
                         .isDialog(true)//是否显示为对话框样式
@@ -227,8 +227,8 @@ public class PublishJobActivity extends BaseActivity {
                         .setTitleColor(context.getResources().getColor(R.color.them))//标题文字颜色
                         .setSubmitColor(Color.BLUE)//确定按钮文字颜色
                         .setCancelColor(Color.BLUE)//取消按钮文字颜色
-                        .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                        .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                        .setTitleBgColor(Color.WHITE)//标题背景颜色
+                        .setBgColor(Color.WHITE)//滚轮背景颜色
                         .setLabel("年", "月", "日", "时", "分", "秒")//默认设置为年月日时分秒
                         .isCenterLabel(false) //是否只显示中间选中项的label文字,false则每项item全部都带有label。
                         .isDialog(true)//是否显示为对话框样式
@@ -240,57 +240,57 @@ public class PublishJobActivity extends BaseActivity {
                 break;
             case R.id.tv_industry:
                 // Each opening starts from the top level, whatever step was left before.
-                if (involiceTYpe == null) break;
+                if (demand == null) break;
                 industry_type = 0;
                 typeDialog.show();
                 data.clear();
-                for (DemandBean.DataBean.ClassifyBean salary : involiceTYpe.getData().getClassify()) {
-                    if ("0".equals(salary.getPid())) {
-                        data.add(salary.getName());
+                for (DemandBean.DataBean.ClassifyBean classify : demand.getData().getClassify()) {
+                    if ("0".equals(classify.getPid())) {
+                        data.add(classify.getName());
                     }
                 }
                 typeDialog.setData(4, data);
                 break;
             case R.id.tv_min_amount:
-                if (involiceTYpe == null) break;
+                if (demand == null) break;
                 typeDialog.show();
                 data.clear();
                 // The last salary entry is left out of the minimum list, so a higher maximum
                 // always exists. For example, with 5 entries only indices 0 to 3 can be the
                 // minimum.
-                data.addAll(involiceTYpe.getData().getSalary().subList(0, involiceTYpe.getData().getSalary().size() - 1));
+                data.addAll(demand.getData().getSalary().subList(0, demand.getData().getSalary().size() - 1));
                 typeDialog.setData(6, data);
                 break;
             case R.id.tv_max_amount:
-                if (involiceTYpe == null) break;
+                if (demand == null) break;
                 typeDialog.show();
                 data.clear();
                 // Only salaries above the current minimum are offered here. The offset must match
                 // the one used in confirm case 7, or the wrong salary is stored.
-                data.addAll(involiceTYpe.getData().getSalary().subList(min_amount + 1, involiceTYpe.getData().getSalary().size()));
+                data.addAll(demand.getData().getSalary().subList(min_amount + 1, demand.getData().getSalary().size()));
                 typeDialog.setData(7, data);
                 break;
             case R.id.tv_education:
-                if (involiceTYpe == null) break;
+                if (demand == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getEducation());
+                data.addAll(demand.getData().getEducation());
                 typeDialog.setData(3, data);
                 break;
             case R.id.tv_experience:
-                if (involiceTYpe == null) break;
+                if (demand == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getExperience());
+                data.addAll(demand.getData().getExperience());
                 typeDialog.setData(2, data);
                 break;
             case R.id.tv_r_type:
                 // Without loaded demand data, tapping the type field does nothing.
-                if (involiceTYpe != null) {
+                if (demand != null) {
                     typeDialog.show();
                     data.clear();
-                    for (DemandBean.DataBean.TypeBean salary : involiceTYpe.getData().getType()) {
-                        data.add(salary.getName());
+                    for (DemandBean.DataBean.TypeBean jobType : demand.getData().getType()) {
+                        data.add(jobType.getName());
                     }
                     typeDialog.setData(1, data);
                 }
@@ -359,23 +359,23 @@ public class PublishJobActivity extends BaseActivity {
                 typeDialog.dismiss();
                 switch (type) {
                     case 1:
-                        DemandBean.DataBean.TypeBean singlePost = involiceTYpe.getData().getType().get(i);
+                        DemandBean.DataBean.TypeBean jobType = demand.getData().getType().get(i);
                         // r_type holds the server id of the type. Experience and education below
                         // hold list indices.
-                        r_type = singlePost.getId();
-                        tvRType.setText(singlePost.getName());
+                        r_type = jobType.getId();
+                        tvRType.setText(jobType.getName());
                         break;
                     case 2:
                         // Stored as a position in the experience list, and sent as is.
                         experience = i;
-                        tvExperience.setText(involiceTYpe.getData().getExperience().get(i));
+                        tvExperience.setText(demand.getData().getExperience().get(i));
                         break;
                     case 3:
                         education = i;
-                        tvEducation.setText(involiceTYpe.getData().getEducation().get(i));
+                        tvEducation.setText(demand.getData().getEducation().get(i));
                         break;
                     case 6:
-                        tvMinAmount.setText(involiceTYpe.getData().getSalary().get(i));
+                        tvMinAmount.setText(demand.getData().getSalary().get(i));
                         // The max list is built from min_amount when it is opened. A maximum not
                         // above the new minimum is cleared, so it must be chosen again.
                         min_amount = i;
@@ -388,7 +388,7 @@ public class PublishJobActivity extends BaseActivity {
                         // The max dialog lists salary entries from min_amount + 1 on, so the
                         // picked position i is shifted back to a full-list index. For example,
                         // with min_amount 2, picking the first entry gives index 3.
-                        tvMaxAmount.setText(involiceTYpe.getData().getSalary().get(min_amount + 1 + i));
+                        tvMaxAmount.setText(demand.getData().getSalary().get(min_amount + 1 + i));
                         max_amount = min_amount + 1 + i;
                         break;
                 }
@@ -405,19 +405,19 @@ public class PublishJobActivity extends BaseActivity {
                         if (industry_type == 0) {
                             // The lookup is by display name, so with duplicate names the first
                             // match wins.
-                            for (DemandBean.DataBean.ClassifyBean singlePost : involiceTYpe.getData().getClassify()) {
-                                if (str.equals(singlePost.getName())) {
-                                    industry = Integer.parseInt(singlePost.getId());
+                            for (DemandBean.DataBean.ClassifyBean classify : demand.getData().getClassify()) {
+                                if (str.equals(classify.getName())) {
+                                    industry = Integer.parseInt(classify.getId());
                                     break;
                                 }
                             }
 
                             data.clear();
-                            for (DemandBean.DataBean.ClassifyBean salary : involiceTYpe.getData().getClassify()) {
+                            for (DemandBean.DataBean.ClassifyBean classify : demand.getData().getClassify()) {
                                 // A child's pid is a string, so industry is turned back into text
                                 // to compare.
-                                if (("" + industry).equals(salary.getPid())) {
-                                    data.add(salary.getName());
+                                if (("" + industry).equals(classify.getPid())) {
+                                    data.add(classify.getName());
                                 }
                             }
 
@@ -436,9 +436,9 @@ public class PublishJobActivity extends BaseActivity {
                             // The step resets to top level, so the next opening starts again from
                             // top-level entries.
                             industry_type = 0;
-                            for (DemandBean.DataBean.ClassifyBean singlePost : involiceTYpe.getData().getClassify()) {
-                                if (str.equals(singlePost.getName())) {
-                                    industry = Integer.parseInt(singlePost.getId());
+                            for (DemandBean.DataBean.ClassifyBean classify : demand.getData().getClassify()) {
+                                if (str.equals(classify.getName())) {
+                                    industry = Integer.parseInt(classify.getId());
                                     tvIndustry.setText(str);
                                     break;
                                 }
@@ -458,7 +458,7 @@ public class PublishJobActivity extends BaseActivity {
         // The signature joins each encoded field in the same order as the arguments of
         // publish_recruit below, then encodes the result again. Reordering or adding a field here
         // changes the signature.
-        String urls = Util.encode("" + p_id)//职位ID
+        String sign = Util.encode("" + p_id)//职位ID
                 + Util.encode(etWName.getText().toString())//职位名称
                 + Util.encode("" + industry)//行业
                 + Util.encode(r_type)//招聘职位类型
@@ -481,7 +481,7 @@ public class PublishJobActivity extends BaseActivity {
         // r_type must hold a numeric id when this runs. It is set by get_demand or by the type
         // dialog, and it starts as an empty string.
         RetrofitUtil.getInstance().getDataService()
-                .publish_recruit(Util.encode(urls), p_id, etWName.getText().toString(), industry,
+                .publish_recruit(Util.encode(sign), p_id, etWName.getText().toString(), industry,
                         Integer.parseInt(r_type), experience, education,
                         min_amount, max_amount, etDescribe.getText().toString(), start_time, end_time,
                         enter_province, enter_city, enter_district, etSite.getText().toString(),
@@ -568,10 +568,10 @@ public class PublishJobActivity extends BaseActivity {
                     @Override
                     public void onNext(DemandBean demandBean) {
                         dismissDialog();
-                        involiceTYpe = demandBean;
+                        demand = demandBean;
                         // The default job type id is taken from the type list at the index given
                         // by the intent's "type". The list must have at least type + 1 entries.
-                        r_type = involiceTYpe.getData().getType().get(type).getId();
+                        r_type = demand.getData().getType().get(type).getId();
                     }
 
                     @Override
@@ -589,7 +589,7 @@ public class PublishJobActivity extends BaseActivity {
 
 
     // level 1 查省, 2 查市, 3 查区; 找到后逐级继续查询
-    private void get_site(int id, int level, String P, String C, String D) {
+    private void get_site(int id, int level, String province, String city, String district) {
         // The signature covers id and level only, and is encoded once more when sent.
         String sign = Util.encode("" + id) + Util.encode("" + level);
 
@@ -624,25 +624,25 @@ public class PublishJobActivity extends BaseActivity {
                                             // the picker's name, and the first such entry is used.
                                             // If no entry matches, the chain stops there and the
                                             // remaining ids keep their earlier values.
-                                            if (P.startsWith(siteBean.getClass_name())) {
+                                            if (province.startsWith(siteBean.getClass_name())) {
                                                 enter_province = siteBean.getClass_id();
                                                 // The matched province id is passed as the parent id
                                                 // for the city lookup.
-                                                get_site(enter_province, 2, P, C, D);
+                                                get_site(enter_province, 2, province, city, district);
                                                 break;
                                             }
                                         }
                                     } else if (level == 2) {
                                         for (SiteBean siteBean : siteBeans) {
-                                            if (C.startsWith(siteBean.getClass_name())) {
+                                            if (city.startsWith(siteBean.getClass_name())) {
                                                 enter_city = siteBean.getClass_id();
-                                                get_site(enter_city, 3, P, C, D);
+                                                get_site(enter_city, 3, province, city, district);
                                                 break;
                                             }
                                         }
                                     } else {
                                         for (SiteBean siteBean : siteBeans) {
-                                            if (D.startsWith(siteBean.getClass_name())) {
+                                            if (district.startsWith(siteBean.getClass_name())) {
                                                 enter_district = siteBean.getClass_id();
                                                 break;
                                             }
