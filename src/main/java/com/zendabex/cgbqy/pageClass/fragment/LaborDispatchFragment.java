@@ -72,7 +72,7 @@ public class LaborDispatchFragment extends BaseFragment {
     private int type = 1;
     private int taskid = 0;
     private List<LaborBean> datas;
-    private LaborDispatchAdapter publishAdapter;
+    private LaborDispatchAdapter laborAdapter;
     private View rootView;
     private int page = 1;
 
@@ -120,10 +120,10 @@ public class LaborDispatchFragment extends BaseFragment {
         datas = new ArrayList<>();
         recycler.setLayoutManager(new LinearLayoutManager(context));
         // The adapter wraps datas itself, so adapter positions index datas directly.
-        publishAdapter = new LaborDispatchAdapter(datas, type);
+        laborAdapter = new LaborDispatchAdapter(datas, type);
         View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
-        publishAdapter.setEmptyView(emptyView);
-        recycler.setAdapter(publishAdapter);
+        laborAdapter.setEmptyView(emptyView);
+        recycler.setAdapter(laborAdapter);
 
         srl.autoRefresh();
     }
@@ -138,8 +138,8 @@ public class LaborDispatchFragment extends BaseFragment {
                 datas.get(i).setSel(false);
             }
             datas.clear();
-            publishAdapter.notifyDataSetChanged();
-            selbean = "";
+            laborAdapter.notifyDataSetChanged();
+            selectedIds = "";
             getData();
             tvTotal.setText("已选" + 0 + "人");
             srl.finishRefresh(2000);
@@ -151,7 +151,7 @@ public class LaborDispatchFragment extends BaseFragment {
             getData();
             srl.finishLoadMore(2000);
         });
-        publishAdapter.setListener(new LaborDispatchAdapter.SettleListener() {
+        laborAdapter.setListener(new LaborDispatchAdapter.SettleListener() {
             @Override
             public void sel(int position, boolean isChecked) {
                 LaborBean item = datas.get(position);
@@ -217,11 +217,11 @@ public class LaborDispatchFragment extends BaseFragment {
                             if (object.optInt("code") == 200) {
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 if (jsonArray != null) {
-                                    List<LaborBean> bean = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<LaborBean>>() {
+                                    List<LaborBean> beans = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<LaborBean>>() {
                                     }.getType());
-                                    if (bean != null) {
-                                        datas.addAll(bean);
-                                        publishAdapter.notifyDataSetChanged();
+                                    if (beans != null) {
+                                        datas.addAll(beans);
+                                        laborAdapter.notifyDataSetChanged();
                                     }
                                 }
 
@@ -269,25 +269,25 @@ public class LaborDispatchFragment extends BaseFragment {
     /**
      * Comma-joined ids of the selected rows, reset on each refresh and on each confirm press.
      */
-    private String selbean = "";
+    private String selectedIds = "";
 
 
     @OnClick(R.id.btn_apy)
     public void onViewClicked() {
         // Ids are joined in list order. For example, selected ids 5 and 8 give "5,8". With nothing
         // selected, no request is sent.
-        selbean = "";
+        selectedIds = "";
         for (LaborBean bean : datas) {
             if (bean.isSel()) {
-                if ("".equals(selbean)) {
-                    selbean = bean.getId();
+                if ("".equals(selectedIds)) {
+                    selectedIds = bean.getId();
                 } else {
-                    selbean = selbean + "," + bean.getId();
+                    selectedIds = selectedIds + "," + bean.getId();
                 }
             }
         }
-        if (!"".equals(selbean)) {
-            close();
+        if (!"".equals(selectedIds)) {
+            confirmLabor();
         }
     }
 
@@ -302,13 +302,13 @@ public class LaborDispatchFragment extends BaseFragment {
     }
 
     /**
-     * Confirms the ids in selbean. On success the list reloads, which also clears the selection.
+     * Confirms the ids in selectedIds. On success the list reloads, which also clears the selection.
      */
-    private void close() {
+    private void confirmLabor() {
         showLoadingDialog("结算中");
-        String token = Util.encode(selbean) + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        String token = Util.encode(selectedIds) + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
         RetrofitUtil.getInstance().getDataService()
-                .confirm_labor(Util.encode(token), selbean, UserInfo.UID, UserInfo.USER_TOKEN)
+                .confirm_labor(Util.encode(token), selectedIds, UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

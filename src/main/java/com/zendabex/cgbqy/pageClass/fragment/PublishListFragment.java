@@ -66,9 +66,9 @@ public class PublishListFragment extends Fragment {
     public static PublishListFragment newInstance(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);      // 角标
-        PublishListFragment fyo = new PublishListFragment();
-        fyo.setArguments(bundle);
-        return fyo;
+        PublishListFragment fragment = new PublishListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -184,13 +184,13 @@ public class PublishListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody mBaseModel) {
+                    public void onNext(ResponseBody body) {
                         // One observer serves both refresh and load-more, so both animations are
                         // stopped.
                         srl.finishRefresh();
                         srl.finishLoadMore();
                         try {
-                            JSONObject object = new JSONObject(mBaseModel.string());
+                            JSONObject object = new JSONObject(body.string());
                             // A missing code reads as 0 and takes the toast branch. A missing msg
                             // shows an empty toast.
                             if (object.optInt("code") == 200) {

@@ -73,19 +73,19 @@ public class SettlementFragment extends BaseFragment {
     private int taskid = 0;
     private int page = 1;            // 分页页码
     private List<SettlementBean> datas;    // 数据
-    private SettlementAdapter publishAdapter;
+    private SettlementAdapter settlementAdapter;
     private StagesDialog stagesDialog;
     // 选中数据
-    private String selbean = "";
+    private String selectedIds = "";
 
 
-    public static SettlementFragment newInstance(int index, int tid) {
+    public static SettlementFragment newInstance(int index, int taskid) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);      // 角标
-        bundle.putInt("taskid", tid);      // taskid
-        SettlementFragment fyo = new SettlementFragment();
-        fyo.setArguments(bundle);
-        return fyo;
+        bundle.putInt("taskid", taskid);      // taskid
+        SettlementFragment fragment = new SettlementFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -100,7 +100,7 @@ public class SettlementFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // setListener() needs publishAdapter, which is created in init().
+        // setListener() needs settlementAdapter, which is created in init().
         init();
         setListener();
     }
@@ -131,10 +131,10 @@ public class SettlementFragment extends BaseFragment {
 
         // recycler
         recycler.setLayoutManager(new LinearLayoutManager(context));
-        publishAdapter = new SettlementAdapter(datas, type);
+        settlementAdapter = new SettlementAdapter(datas, type);
         View view = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
-        publishAdapter.setEmptyView(view);
-        recycler.setAdapter(publishAdapter);
+        settlementAdapter.setEmptyView(view);
+        recycler.setAdapter(settlementAdapter);
 
         // The first load goes through the refresh listener, which resets page and selection,
         // rather than through a direct getData().
@@ -143,7 +143,7 @@ public class SettlementFragment extends BaseFragment {
 
     private void setListener() {
 
-        // Reset page, selection flags, selbean, label and select-all box together, so the totals
+        // Reset page, selection flags, selectedIds, label and select-all box together, so the totals
         // never count rows from the previous list.
         srl.setOnRefreshListener(refreshLayout -> {
             page = 1;
@@ -151,8 +151,8 @@ public class SettlementFragment extends BaseFragment {
                 datas.get(i).setSel(false);
             }
             datas.clear();
-            publishAdapter.notifyDataSetChanged();
-            selbean = "";
+            settlementAdapter.notifyDataSetChanged();
+            selectedIds = "";
             if (type == 0) {
                 tvTotal.setText("已选0项");
             } else {
@@ -170,7 +170,7 @@ public class SettlementFragment extends BaseFragment {
             srl.finishLoadMore(2000);
         });
 
-        publishAdapter.setListener(new SettlementAdapter.SettleListener() {
+        settlementAdapter.setListener(new SettlementAdapter.SettleListener() {
             @Override
             public void sel(int pos, boolean isChecked) {
                 // pos indexes datas, so adapter positions must match list positions. total(true,
@@ -180,11 +180,11 @@ public class SettlementFragment extends BaseFragment {
             }
 
             @Override
-            public void call(String id) {
-                // Empty ids are ignored. ACTION_DIAL only opens the dialer with the number; it
+            public void call(String phone) {
+                // Empty numbers are ignored. ACTION_DIAL only opens the dialer with the number; it
                 // does not place the call.
-                if (!"".equals(id)) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + id));
+                if (!"".equals(phone)) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     context.startActivity(intent);
                 }
             }
@@ -254,7 +254,7 @@ public class SettlementFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody mBaseModel) {
+                    public void onNext(ResponseBody body) {
                         // A response can arrive after onDestroyView() has nulled srl through
                         // unbind().
                         if (srl != null) {
@@ -262,7 +262,7 @@ public class SettlementFragment extends BaseFragment {
                             srl.finishLoadMore();
                         }
                         try {
-                            JSONObject object = new JSONObject(mBaseModel.string());
+                            JSONObject object = new JSONObject(body.string());
                             if (object.optInt("code") == 200) {
                                 JSONArray array = object.optJSONArray("data");
                                 if (array != null) {
@@ -270,7 +270,7 @@ public class SettlementFragment extends BaseFragment {
                                     }.getType());
                                     if (list != null) {
                                         datas.addAll(list);
-                                        publishAdapter.notifyDataSetChanged();
+                                        settlementAdapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -316,31 +316,31 @@ public class SettlementFragment extends BaseFragment {
     @OnClick(R.id.btn_apy)
     public void onViewClicked() {
         // 选择的id需要 逗号分割
-        selbean = "";
+        selectedIds = "";
         // Example: rows with ids 3 and 7 selected give "3,7". With nothing selected nothing
         // happens.
-        for (SettlementBean s : datas) {
-            if (s.isSel()) {
-                if ("".equals(selbean)) {
-                    selbean = s.getId();
+        for (SettlementBean bean : datas) {
+            if (bean.isSel()) {
+                if ("".equals(selectedIds)) {
+                    selectedIds = bean.getId();
                 } else {
-                    selbean = selbean + "," + s.getId();
+                    selectedIds = selectedIds + "," + bean.getId();
                 }
             }
         }
 
-        if (!"".equals(selbean)) {
+        if (!"".equals(selectedIds)) {
             // Delete mode sends at once. Pay mode first asks for confirmation and shows the
             // current total label.
             if (type == 0) {
                 //删除
-                del_close_amount(selbean);
+                del_close_amount(selectedIds);
             } else {
                 // 结算
                 showBuyDialog("您需支付" + tvTotal.getText().toString() + ",支付金额将从余额扣除，请先确保余额充足",
                         "确认支付", "取消支付", dialog -> {
                             dismissDialog();
-                            // close() pays in full for the ids just collected in selbean.
+                            // close() pays in full for the ids just collected in selectedIds.
                             close();
                         }, dialog -> {
                             dismissDialog();
@@ -375,44 +375,44 @@ public class SettlementFragment extends BaseFragment {
         if (fromItem) {
             // 根据各项选中状态同步全选框
             if (type == 0) {
-                boolean b = true;
-                for (int s = 0; s < datas.size(); s++) {
-                    if (datas.get(s).isSel() == false) {
-                        b = false;
+                boolean allSelected = true;
+                for (int i = 0; i < datas.size(); i++) {
+                    if (datas.get(i).isSel() == false) {
+                        allSelected = false;
                         break;
                     }
                 }
-                checkbox.setChecked(b);
+                checkbox.setChecked(allSelected);
             } else {
-                boolean b = true;
-                for (int s = 0; s < datas.size(); s++) {
+                boolean allSelected = true;
+                for (int i = 0; i < datas.size(); i++) {
                     // Unselected rows with a zero amount do not clear the box. An empty list
                     // leaves the box checked.
-                    if (datas.get(s).isSel() == false && Double.parseDouble(datas.get(s).getEnter_pay_money()) > 0) {
-                        b = false;
+                    if (datas.get(i).isSel() == false && Double.parseDouble(datas.get(i).getEnter_pay_money()) > 0) {
+                        allSelected = false;
                         break;
                     }
                 }
-                checkbox.setChecked(b);
+                checkbox.setChecked(allSelected);
             }
         } else {
             /*设置数据*/
             if (type == 0) {
-                for (int s = 0; s < datas.size(); s++) {
-                    datas.get(s).setSel(isChecked);
+                for (int i = 0; i < datas.size(); i++) {
+                    datas.get(i).setSel(isChecked);
                 }
             } else {
-                for (int s = 0; s < datas.size(); s++) {
+                for (int i = 0; i < datas.size(); i++) {
                     // money不为0的项才选中
-                    if (Double.parseDouble(datas.get(s).getEnter_pay_money()) != 0) {
-                        datas.get(s).setSel(isChecked);
-                        Log.d("____", ",,,,,,,,,,," + datas.get(s).getEnter_pay_money());
+                    if (Double.parseDouble(datas.get(i).getEnter_pay_money()) != 0) {
+                        datas.get(i).setSel(isChecked);
+                        Log.d("____", ",,,,,,,,,,," + datas.get(i).getEnter_pay_money());
                     }
                 }
             }
             // RecyclerView throws IllegalStateException if notified while computing layout.
             if (!recycler.isComputingLayout()) {
-                publishAdapter.notifyDataSetChanged();
+                settlementAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -422,7 +422,7 @@ public class SettlementFragment extends BaseFragment {
      *************************************************************************************/
 
     private void close() {
-        staging_close(selbean, "");
+        staging_close(selectedIds, "");
     }
 
     // 全款/分期支付
@@ -442,10 +442,10 @@ public class SettlementFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody mBaseModel) {
+                    public void onNext(ResponseBody body) {
                         dismissDialog();
                         try {
-                            JSONObject object = new JSONObject(mBaseModel.string());
+                            JSONObject object = new JSONObject(body.string());
                             if (object.optInt("code") == 200) {
                                 // Only success closes the stages dialog. On failure it stays open
                                 // beside the toast.
@@ -497,10 +497,10 @@ public class SettlementFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ResponseBody mBaseModel) {
+                    public void onNext(ResponseBody body) {
                         dismissDialog();
                         try {
-                            JSONObject object = new JSONObject(mBaseModel.string());
+                            JSONObject object = new JSONObject(body.string());
                             if (object.optInt("code") == 200) {
                                 if (stagesDialog != null) {
                                     stagesDialog.dismiss();
