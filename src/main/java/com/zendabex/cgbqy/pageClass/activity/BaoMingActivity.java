@@ -92,8 +92,8 @@ public class BaoMingActivity extends BaseActivity {
         managerAdapter = new BaoMingAdapter(datas);
         // Inflated against the parent for layout params but not attached. The adapter shows it
         // while datas is empty.
-        View inflate = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
-        managerAdapter.setEmptyView(inflate);
+        View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
+        managerAdapter.setEmptyView(emptyView);
         recycler.setAdapter(managerAdapter);
         getData();
     }
@@ -128,13 +128,13 @@ public class BaoMingActivity extends BaseActivity {
         // Token input: the encoded task id, page, page size, uid and user token, concatenated in
         // the same order as the request arguments and then encoded again. The "10" here must match
         // the page size passed below.
-        String format = Util.encode("" + task_id)
+        String token = Util.encode("" + task_id)
                 + Util.encode("" + page)
                 + Util.encode("10")
                 + Util.encode(UserInfo.UID)
                 + Util.encode(UserInfo.USER_TOKEN);
         RetrofitUtil.getInstance().getDataService()
-                .recruit_apply_list(Util.encode(format), task_id, page, "10", UserInfo.UID, UserInfo.USER_TOKEN)
+                .recruit_apply_list(Util.encode(token), task_id, page, "10", UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<okhttp3.ResponseBody>() {

@@ -73,13 +73,13 @@ public class ComplaintsActivity extends BaseActivity {
     TextView tvNum;
 
 
-    private GridImageAdapter mAdapter1;
+    private GridImageAdapter imageAdapter;
     /**
-     * The picker result replaces this list, so mAdapter1 must be given the new reference each
+     * The picker result replaces this list, so imageAdapter must be given the new reference each
      * time.
      */
-    private List<LocalMedia> mMedia11 = new ArrayList<>();
-    private List<Complain> pdatas;
+    private List<LocalMedia> selectedMedia = new ArrayList<>();
+    private List<Complain> complainList;
     private ComplainAdapter complainAdapter;
 
     @Override
@@ -108,13 +108,13 @@ public class ComplaintsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(etContent.getText().toString())) {
                     Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (mMedia11.size() == 0) {
+                } else if (selectedMedia.size() == 0) {
                     showLoadingDialog("正在提交数据");
                     complain(null);
                 } else {
                     showLoadingDialog("正在提交数据");
                     List<String> mFilesPath = new ArrayList<>();
-                    for (LocalMedia localMedia : mMedia11) {
+                    for (LocalMedia localMedia : selectedMedia) {
                         // Runs on the main thread before the background task starts.
                         mFilesPath.add(BitmapUtil.compressImage(localMedia.getCompressPath()));
                     }
@@ -138,15 +138,15 @@ public class ComplaintsActivity extends BaseActivity {
                 .isZoomAnim(true)
                 .compress(true)
                 .glideOverride(160, 160)
-                .selectionMedia(mMedia11)
+                .selectionMedia(selectedMedia)
                 .forResult(11);
-        mAdapter1 = new GridImageAdapter(context, onAddPicClickListener);
-        mAdapter1.setList(mMedia11);
+        imageAdapter = new GridImageAdapter(context, onAddPicClickListener);
+        imageAdapter.setList(selectedMedia);
         // Same cap of 9 as maxSelectNum in the picker; change both together.
-        mAdapter1.setSelectMax(9);
-        rvDetail.setAdapter(mAdapter1);
-        pdatas = new ArrayList<>();
-        complainAdapter = new ComplainAdapter(pdatas);
+        imageAdapter.setSelectMax(9);
+        rvDetail.setAdapter(imageAdapter);
+        complainList = new ArrayList<>();
+        complainAdapter = new ComplainAdapter(complainList);
         recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.setAdapter(complainAdapter);
         getData();
@@ -182,23 +182,23 @@ public class ComplaintsActivity extends BaseActivity {
         // Token input: the encoded task id, user id, content, uid and user token, concatenated in
         // the form's field order and encoded again. Any change to the fields must be reflected
         // here.
-        String s = Util.encode(getIntent().getStringExtra("task_id"))
+        String token = Util.encode(getIntent().getStringExtra("task_id"))
                 + Util.encode(getIntent().getStringExtra("u_id"))
                 + Util.encode(etContent.getText().toString())
                 + Util.encode(UserInfo.UID)
                 + Util.encode(UserInfo.USER_TOKEN);
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("token", Util.encode(s))
+                .addFormDataPart("token", Util.encode(token))
                 .addFormDataPart("task_id", getIntent().getStringExtra("task_id"))
                 .addFormDataPart("u_id", getIntent().getStringExtra("u_id"))
                 .addFormDataPart("content", etContent.getText().toString())
                 .addFormDataPart("user_id", UserInfo.UID)
                 .addFormDataPart("user_token", UserInfo.USER_TOKEN);
         if (files != null) {
-            // Indexes files by mMedia11's size, so files must hold one entry per selected image,
-            // in the same order.
-            for (int i = 0; i < mMedia11.size(); i++) {
+            // Indexes files by selectedMedia's size, so files must hold one entry per selected
+            // image, in the same order.
+            for (int i = 0; i < selectedMedia.size(); i++) {
                 File file = files.get(i);
                 RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // Every image is sent under the repeated field name "file[]" with its own file
@@ -225,13 +225,14 @@ public class ComplaintsActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(body.string());
                             // On success the form is reset and the list is reloaded from scratch.
-                            // Clearing pdatas first keeps getData's addAll from duplicating rows.
+                            // Clearing complainList first keeps getData's addAll from duplicating
+                            // rows.
                             if (jsonObject.optInt("code") == 200) {
-                                mMedia11.clear();
-                                mAdapter1.setList(mMedia11);
-                                mAdapter1.notifyDataSetChanged();
+                                selectedMedia.clear();
+                                imageAdapter.setList(selectedMedia);
+                                imageAdapter.notifyDataSetChanged();
                                 etContent.setText("");
-                                pdatas.clear();
+                                complainList.clear();
                                 complainAdapter.notifyDataSetChanged();
                                 getData();
                             }
@@ -265,9 +266,9 @@ public class ComplaintsActivity extends BaseActivity {
             if (requestCode == 11) {
                 // Replaces the list reference, so the adapter is re-pointed at the new list before
                 // refreshing.
-                mMedia11 = PictureSelector.obtainMultipleResult(data);
-                mAdapter1.setList(mMedia11);
-                mAdapter1.notifyDataSetChanged();
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
+                imageAdapter.setList(selectedMedia);
+                imageAdapter.notifyDataSetChanged();
             }
         }
 
@@ -276,12 +277,12 @@ public class ComplaintsActivity extends BaseActivity {
     private void getData() {
         // Shown on every load, including the reload after a successful submit.
         showLoadingDialog("加载中…");
-        String s = Util.encode(getIntent().getStringExtra("task_id"))
+        String token = Util.encode(getIntent().getStringExtra("task_id"))
                 + Util.encode(getIntent().getStringExtra("u_id"))
                 + Util.encode(UserInfo.UID)
                 + Util.encode(UserInfo.USER_TOKEN);
         RetrofitUtil.getInstance().getDataService()
-                .complain_list(Util.encode(s)
+                .complain_list(Util.encode(token)
                         , getIntent().getStringExtra("task_id")
                         , getIntent().getStringExtra("u_id")
                         , UserInfo.UID
@@ -305,12 +306,12 @@ public class ComplaintsActivity extends BaseActivity {
                                     List<Complain> complains = new Gson().fromJson(data.toString(), new TypeToken<List<Complain>>() {
                                     }.getType());
                                     if (complains != null) {
-                                        // Appends to pdatas; callers clear it first when
+                                        // Appends to complainList; callers clear it first when
                                         // reloading.
-                                        pdatas.addAll(complains);
+                                        complainList.addAll(complains);
                                         complainAdapter.notifyDataSetChanged();
-                                        // The count is the full size of pdatas, shown in green.
-                                        tvNum.setText(Html.fromHtml("共<font color='#23AD6E'>" + pdatas.size() + "</font>条投诉记录"));
+                                        // The count is the full size of complainList, shown in green.
+                                        tvNum.setText(Html.fromHtml("共<font color='#23AD6E'>" + complainList.size() + "</font>条投诉记录"));
                                     }
                                 }
                             } else

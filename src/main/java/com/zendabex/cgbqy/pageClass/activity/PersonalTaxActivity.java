@@ -125,8 +125,8 @@ public class PersonalTaxActivity extends BaseActivity {
 
         // The parent is passed so the empty view gets proper layout params. It is not attached
         // there because the adapter owns and shows it.
-        View inflate = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
-        downAdapter.setEmptyView(inflate);
+        View emptyView = getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false);
+        downAdapter.setEmptyView(emptyView);
         recycler.setAdapter(downAdapter);
 
         getData();
@@ -205,10 +205,10 @@ public class PersonalTaxActivity extends BaseActivity {
                                         downAdapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    JSONObject data1 = jsonObject.optJSONObject("data");
-                                    if (data1 != null) {
+                                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                                    if (dataObject != null) {
                                         Gson gson = new Gson();
-                                        PTaxBean temp = gson.fromJson(data1.toString(), PTaxBean.class);
+                                        PTaxBean temp = gson.fromJson(dataObject.toString(), PTaxBean.class);
                                         datas.add(temp);
                                         downAdapter.notifyDataSetChanged();
                                     }

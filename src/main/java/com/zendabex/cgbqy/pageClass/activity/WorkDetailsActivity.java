@@ -143,7 +143,7 @@ public class WorkDetailsActivity extends BaseActivity {
             getData();
             url = BaseApi.APP_URL + "index/index/tasks?id=" + getIntent().getIntExtra("taskid", 0);
         } else {
-            getData1();
+            getRecruitData();
             url = BaseApi.APP_URL + "index/index/recruit?id=" + getIntent().getIntExtra("taskid", 0);
         }
     }
@@ -173,9 +173,9 @@ public class WorkDetailsActivity extends BaseActivity {
                             SendMessageToWX.Req request = new SendMessageToWX.Req();
                             request.transaction = "webpage";
                             request.message = message;
-                            // In the WeChat SDK, scene 0 sends the link to a chat. Case 2 is the
-                            // same message with scene 1, which posts it to the timeline.
-                            request.scene = 0;
+                            // WXSceneSession sends the link to a chat. Case 2 is the same message
+                            // with WXSceneTimeline, which posts it to the timeline.
+                            request.scene = SendMessageToWX.Req.WXSceneSession;
                             api.sendReq(request);
                             break;
                         case 2:
@@ -188,7 +188,7 @@ public class WorkDetailsActivity extends BaseActivity {
                             SendMessageToWX.Req request2 = new SendMessageToWX.Req();
                             request2.transaction = "webpage";
                             request2.message = message2;
-                            request2.scene = 1;
+                            request2.scene = SendMessageToWX.Req.WXSceneTimeline;
                             api.sendReq(request2);
                             break;
                         case 3:
@@ -245,8 +245,8 @@ public class WorkDetailsActivity extends BaseActivity {
         // The first argument is built from the same taskid, UID and token passed after it. Each is
         // encoded on its own, the results are joined in that order, and the joined string is
         // encoded again. Changing the order or the encoding changes the value sent.
-        String s = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().gettaskone(Util.encode(s), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN)
+        String token = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().gettaskone(Util.encode(token), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -340,10 +340,10 @@ public class WorkDetailsActivity extends BaseActivity {
 
 
     //招聘信息
-    private void getData1() {
+    private void getRecruitData() {
         showLoadingDialog("加载中…");
-        String s = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().show_recruit(Util.encode(s), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN)
+        String token = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().show_recruit(Util.encode(token), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -108,13 +108,13 @@ public class WorkManagerActivity extends BaseActivity {
      * instead of appending to it.
      */
     private void init(String task_status) {
-        List<ClassBean>lis = DataBase.wmanagerBeans(task_status, end_status);
-        WManagerAdapter mAdapter = new WManagerAdapter(lis);
+        List<ClassBean> items = DataBase.wmanagerBeans(task_status, end_status);
+        WManagerAdapter mAdapter = new WManagerAdapter(items);
         recycler.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, vvv, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Dispatches on each item's id rather than its position, so the order returned by
             // wmanagerBeans does not change what a tap does. Ids outside 0–7 do nothing.
-            switch (lis.get(position).getId()) {
+            switch (items.get(position).getId()) {
                 case 0:
                     // status "1" means the task passed review; getData shows "0" as under review
                     // and "2" as failed. Until a response arrives, status is "" and every gated
@@ -183,8 +183,8 @@ public class WorkManagerActivity extends BaseActivity {
         showLoadingDialog("加载中…");
         // The signature encodes taskid, UID and token separately, joins them in that order, then
         // encodes the whole string again. end_task builds it the same way.
-        String s = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().work_management(Util.encode(s), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
+        String token = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().work_management(Util.encode(token), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -268,8 +268,8 @@ public class WorkManagerActivity extends BaseActivity {
 
     private void end_task() {
         showLoadingDialog("加载中…");
-        String s = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().end_task(Util.encode(s), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
+        String token = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().end_task(Util.encode(token), getIntent().getIntExtra("taskid", 0), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -319,8 +319,8 @@ public class WorkManagerActivity extends BaseActivity {
         showLoadingDialog("加载中…");
         // The "0" in the signature pairs with the 0 passed as the second request argument. Both
         // must change together.
-        String s = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode("0") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().apply_invoice(Util.encode(s), getIntent().getIntExtra("taskid", 0), 0, "", "", "", UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
+        String token = Util.encode(getIntent().getIntExtra("taskid", 0) + "") + Util.encode("0") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().apply_invoice(Util.encode(token), getIntent().getIntExtra("taskid", 0), 0, "", "", "", UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
