@@ -229,7 +229,7 @@ public class PublishActivity extends BaseActivity {
             R.id.tv_invoice, R.id.tv_industry, R.id.tv_task_time,
             R.id.tv_city, R.id.tv_close_type, R.id.tv_task_name,
             R.id.btn_publish_history,R.id.tv_work_start_time,
-            R.id.tv_work_end_time, 2131296930})
+            R.id.tv_work_end_time, R.id.rl_xieyi})
     public void onViewClicked(View view) {
         // involiceTYpe is only set once get_involice_type succeeds. Until then every listed click,
         // including back, just shows this toast.
