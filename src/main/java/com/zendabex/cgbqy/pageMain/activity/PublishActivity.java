@@ -29,7 +29,7 @@ import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
-import com.zendabex.cgbqy.pageMain.bean.InvoliceTYpe;
+import com.zendabex.cgbqy.pageMain.bean.InvoiceType;
 import com.zendabex.cgbqy.pageMine.bean.SiteBean;
 import com.zendabex.cgbqy.ui.dialog.ChangeTypeDialog;
 import com.zendabex.cgbqy.utils.StatusBarUtils;
@@ -188,7 +188,7 @@ public class PublishActivity extends BaseActivity {
     private ChangeTypeDialog typeDialog;
     private List<String> data;
     private InvoiceTypeBean invoiceTypeBean;
-    private InvoliceTYpe involiceTYpe;
+    private InvoiceType invoiceType;
     /**
      * enter_province, enter_city and enter_district stay 0 until get_site resolves them. The group
      * and child fields hold the last date selection (-1 means none) so the picker reopens on it.
@@ -231,9 +231,9 @@ public class PublishActivity extends BaseActivity {
             R.id.btn_publish_history,R.id.tv_work_start_time,
             R.id.tv_work_end_time, R.id.rl_xieyi})
     public void onViewClicked(View view) {
-        // involiceTYpe is only set once get_involice_type succeeds. Until then every listed click,
+        // invoiceType is only set once get_involice_type succeeds. Until then every listed click,
         // including back, just shows this toast.
-        if (involiceTYpe == null) {
+        if (invoiceType == null) {
             Toast.makeText(context, "接口异常,请返回重试！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -360,7 +360,7 @@ public class PublishActivity extends BaseActivity {
                     case R.id.tv_type1:
                     typeDialog.show();
                     data.clear();
-                    for (InvoliceTYpe.DataBean.TypeBean bean : involiceTYpe.getData().getType()) {
+                    for (InvoiceType.DataBean.TypeBean bean : invoiceType.getData().getType()) {
                         data.add(bean.getType_name());
                     }
                     typeDialog.setData(1, data);
@@ -391,8 +391,8 @@ public class PublishActivity extends BaseActivity {
                     industry_type = 0;
                     typeDialog.show();
                     data.clear();
-                    for (InvoliceTYpe.DataBean.IndustryBean bean :
-                            involiceTYpe.getData().getIndustry()) {
+                    for (InvoiceType.DataBean.IndustryBean bean :
+                            invoiceType.getData().getIndustry()) {
                         if ("0".equals(bean.getPid())) {
                             data.add(bean.getName());
                         }
@@ -404,7 +404,7 @@ public class PublishActivity extends BaseActivity {
                     if (!cbTaskTime.isChecked()) {
                         typeDialog.show();
                         data.clear();
-                        data.addAll(involiceTYpe.getData().getClose_type());
+                        data.addAll(invoiceType.getData().getClose_type());
                         // Entry 5 is left out of the picker. It is the type forced by the "时间不限"
                         // checkbox (see cbTaskTime). Mode 5 reports the chosen text rather than a
                         // position, so removing it shifts nothing.
@@ -416,7 +416,7 @@ public class PublishActivity extends BaseActivity {
                     //增值税
                     typeDialog.show();
                     data.clear();
-                    data.addAll(involiceTYpe.getData().getVat());
+                    data.addAll(invoiceType.getData().getVat());
                     typeDialog.setData(6, data);
                     break;
                 case R.id.tv_task_time:
@@ -541,7 +541,7 @@ public class PublishActivity extends BaseActivity {
                         // Modes 1, 3 and 6 look up the source list by dialog position. This works
                         // only because the dialog list was filled from that list in the same
                         // order, with nothing filtered out.
-                        InvoliceTYpe.DataBean.TypeBean bean = involiceTYpe.getData().getType().get(position);
+                        InvoiceType.DataBean.TypeBean bean = invoiceType.getData().getType().get(position);
                         type1 = Integer.parseInt(bean.getId());
                         tvType1.setText(bean.getType_name());
                         break;
@@ -566,14 +566,14 @@ public class PublishActivity extends BaseActivity {
                         tvDescribe.setText("项目描述：" + bean1.getDescribe());
                         break;
                     case 6:
-                        vat = involiceTYpe.getData().getVat().get(position);
+                        vat = invoiceType.getData().getVat().get(position);
                         tvVat.setText(vat + "%");
                         DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         // The VAT rate plus add_tax from the server, formatted as "#.00". For
                         // example, "6" and "0.5" give "6.50". A sum below 1 formats without a
                         // leading zero, e.g. ".50".
                         tax = decimalFormat.format(Double.parseDouble(vat) +
-                                Double.parseDouble(involiceTYpe.getData().getAdd_tax()));
+                                Double.parseDouble(invoiceType.getData().getAdd_tax()));
                         Log.d("______tax", tax);
                         break;
                 }
@@ -589,16 +589,16 @@ public class PublishActivity extends BaseActivity {
                         // and offer its children (pid equal to that id). If it has none, the
                         // top-level entry is the final choice.
                         if (industry_type == 0) {
-                            for (InvoliceTYpe.DataBean.IndustryBean bean :
-                                    involiceTYpe.getData().getIndustry()) {
+                            for (InvoiceType.DataBean.IndustryBean bean :
+                                    invoiceType.getData().getIndustry()) {
                                 if (txt.equals(bean.getName())) {
                                     industry = Integer.parseInt(bean.getId());
                                     break;
                                 }
                             }
                             data.clear();
-                            for (InvoliceTYpe.DataBean.IndustryBean bean :
-                                    involiceTYpe.getData().getIndustry()) {
+                            for (InvoiceType.DataBean.IndustryBean bean :
+                                    invoiceType.getData().getIndustry()) {
                                 if (("" + industry).equals(bean.getPid())) {
                                     data.add(bean.getName());
                                 }
@@ -615,8 +615,8 @@ public class PublishActivity extends BaseActivity {
                             // name sets the industry, so duplicate names resolve to the earliest
                             // one.
                             industry_type = 0;
-                            for (InvoliceTYpe.DataBean.IndustryBean bean :
-                                    involiceTYpe.getData().getIndustry()) {
+                            for (InvoiceType.DataBean.IndustryBean bean :
+                                    invoiceType.getData().getIndustry()) {
                                 if (txt.equals(bean.getName())) {
                                     industry = Integer.parseInt(bean.getId());
                                     tvIndustry.setText(txt);
@@ -760,7 +760,7 @@ public class PublishActivity extends BaseActivity {
         // clears the settlement type so it must be picked again.
         cbTaskTime.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Entry 5 comes with the option lists; without them the box is unticked again.
-            if (isChecked && involiceTYpe == null) {
+            if (isChecked && invoiceType == null) {
                 Toast.makeText(context, "接口异常,请返回重试！", Toast.LENGTH_SHORT).show();
                 buttonView.setChecked(false);
             } else if (isChecked) {
@@ -771,8 +771,8 @@ public class PublishActivity extends BaseActivity {
                 is_pack = 1;
                 // Also fires the rgIsPack listener, which sets is_pack to 1 again.
                 rbIsPack2.setChecked(true);
-                tvCloseType.setText(involiceTYpe.getData().getClose_type().get(5));
-                clearing = involiceTYpe.getData().getClose_type().get(5);
+                tvCloseType.setText(invoiceType.getData().getClose_type().get(5));
+                clearing = invoiceType.getData().getClose_type().get(5);
                 tvSignType.setText("按天签到");
                 sign_type = 0;
                 tvAmountType.setText("/任务");
@@ -846,8 +846,8 @@ public class PublishActivity extends BaseActivity {
         // Sends the index of the chosen settlement type within the full close_type list, found by
         // matching its text. The display list has entry 5 removed, so its dialog positions cannot
         // be used. With no match "clear" stays ""; with duplicate names the last match wins.
-        for (int i=0;i<involiceTYpe.getData().getClose_type().size();i++){
-            if (clearing.equals(involiceTYpe.getData().getClose_type().get(i))){
+        for (int i=0;i<invoiceType.getData().getClose_type().size();i++){
+            if (clearing.equals(invoiceType.getData().getClose_type().get(i))){
                 clear=i+"";
             }
         }
@@ -960,18 +960,18 @@ public class PublishActivity extends BaseActivity {
         showLoadingDialog("加载中…");
         RetrofitUtil.getInstance().getDataService().get_involice_type()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<InvoliceTYpe>() {
+                .subscribe(new Observer<InvoiceType>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(InvoliceTYpe value) {
+                    public void onNext(InvoiceType value) {
                         dismissDialog();
-                        involiceTYpe = value;
+                        invoiceType = value;
                         // Invoice items are requested only after the option lists arrive, so
-                        // invoiceTypeBean is set later than involiceTYpe.
+                        // invoiceTypeBean is set later than invoiceType.
                         get_invoice();
                     }
 

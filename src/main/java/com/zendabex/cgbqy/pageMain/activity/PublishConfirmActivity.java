@@ -18,7 +18,7 @@ import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.pageMain.bean.InvoliceTYpe;
+import com.zendabex.cgbqy.pageMain.bean.InvoiceType;
 import com.zendabex.cgbqy.ui.bean.UserBean;
 import com.zendabex.cgbqy.ui.dialog.MessageOneDialog;
 import com.zendabex.cgbqy.utils.StatusBarUtils;
@@ -85,7 +85,7 @@ public class PublishConfirmActivity extends BaseActivity {
     @BindView(R.id.tv_yue)
     TextView tvYue;
 
-    private InvoliceTYpe involiceTYpe;
+    private InvoiceType invoiceType;
     private String yue="0";
     private String lid="0";
 
@@ -189,7 +189,7 @@ public class PublishConfirmActivity extends BaseActivity {
             if (renwu> 20000){
                 llGeshui.setVisibility(View.VISIBLE);
                 double geshuiEveryMoney=Double.parseDouble(df1.format(vatMoney*
-                        (Double.parseDouble(involiceTYpe.getData().getIndividual())/100.0)));
+                        (Double.parseDouble(invoiceType.getData().getIndividual())/100.0)));
                 tvGeshui.setText("¥"+geshuiEveryMoney);
                 // When the company bears the tax, it is added to the payable total and taken out
                 // of the other-tax figure. Both views are overwritten here.
@@ -217,7 +217,7 @@ public class PublishConfirmActivity extends BaseActivity {
             if (Double.parseDouble(submoney)>20000.0){
                 llGeshui.setVisibility(View.VISIBLE);
                 double geshuiEveryMoney = vatMoney*
-                        (Double.parseDouble(involiceTYpe.getData().getIndividual())/100.0);//不含税的金额乘以个税
+                        (Double.parseDouble(invoiceType.getData().getIndividual())/100.0);//不含税的金额乘以个税
                 tvGeshui.setText("¥"+geshuiEveryMoney);
                 if (tax_assume == 0){
                     tvGeshuiName.setText("企业承担");
@@ -250,7 +250,7 @@ public class PublishConfirmActivity extends BaseActivity {
         RetrofitUtil.getInstance().getDataService().get_involice_type()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<InvoliceTYpe>() {
+                .subscribe(new Observer<InvoiceType>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -258,10 +258,10 @@ public class PublishConfirmActivity extends BaseActivity {
 
                     // A null body leaves the screen unfilled and shows no message.
                     @Override
-                    public void onNext(InvoliceTYpe involiceTYpe) {
+                    public void onNext(InvoiceType invoiceType) {
                         dismissDialog();
-                        PublishConfirmActivity.this.involiceTYpe=involiceTYpe;
-                        if (PublishConfirmActivity.this.involiceTYpe!=null){
+                        PublishConfirmActivity.this.invoiceType=invoiceType;
+                        if (PublishConfirmActivity.this.invoiceType!=null){
                             init();
                         }
                     }

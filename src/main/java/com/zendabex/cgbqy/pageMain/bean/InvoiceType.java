@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of get_involice_type: task types, industries, settlement kinds, VAT rates, added tax and personal tax (percent).
  */
-public class InvoliceTYpe {
+public class InvoiceType {
     private DataBean data;
 
     public DataBean getData() {
