@@ -2,7 +2,7 @@ package com.zendabex.cgbqy.net;
 
 import com.zendabex.cgbqy.pageMain.bean.DemandBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
-import com.zendabex.cgbqy.pageMain.bean.InvoliceTYpe;
+import com.zendabex.cgbqy.pageMain.bean.InvoiceType;
 import com.zendabex.cgbqy.pageMain.bean.OtherPayBean;
 import com.zendabex.cgbqy.pageMain.bean.laborData;
 import com.zendabex.cgbqy.pageMine.bean.Enterprice;
@@ -125,7 +125,7 @@ public interface GETData {
      * 系统公共数据
      */
     @GET("api/task/get_involice_type")
-    Observable<InvoliceTYpe> get_involice_type();
+    Observable<InvoiceType> get_involice_type();
 
     /**
      * 获取用户信息
