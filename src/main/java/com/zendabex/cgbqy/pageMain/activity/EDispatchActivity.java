@@ -24,7 +24,7 @@ import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMain.bean.InsuranceBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
-import com.zendabex.cgbqy.pageMain.bean.laborData;
+import com.zendabex.cgbqy.pageMain.bean.LaborData;
 import com.zendabex.cgbqy.pageMine.bean.SiteBean;
 import com.zendabex.cgbqy.ui.dialog.ChangeTypeDialog;
 import com.zendabex.cgbqy.ui.dialog.InsuranceDialog;
@@ -240,13 +240,13 @@ public class EDispatchActivity extends BaseActivity {
             case R.id.tv_industry:
                 // This selector and the ones below read the labour data, null until labor_data()
                 // succeeds; until then they do nothing, as the invoice projects above.
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 industry_type = 0;
                 typeDialog.show();
                 data.clear();
                 // Top-level industries are the classify entries whose pid is "0". industry_type is
                 // reset so twoChange() treats the pick as first level.
-                for (laborData.DataBean.ClassifyBean bean : involiceTYpe.getData().getClassify()) {
+                for (LaborData.DataBean.ClassifyBean bean : laborData.getData().getClassify()) {
                     if ("0".equals(bean.getPid())) {
                         data.add(bean.getName());
                     }
@@ -254,23 +254,23 @@ public class EDispatchActivity extends BaseActivity {
                 typeDialog.setData(4, data);
                 break;
             case R.id.tv_experience:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getExperience());
+                data.addAll(laborData.getData().getExperience());
                 typeDialog.setData(9, data);
                 break;
             case R.id.tv_education:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getEducation());
+                data.addAll(laborData.getData().getEducation());
                 typeDialog.setData(10, data);
                 break;
             case R.id.tv_insurance:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 List<InsuranceBean> list = new ArrayList<>();
-                for (String string : involiceTYpe.getData().getInsurance()) {
+                for (String string : laborData.getData().getInsurance()) {
                     list.add(new InsuranceBean(false, string));
                 }
                 InsuranceDialog insuranceDialog = new InsuranceDialog(context);
@@ -286,28 +286,28 @@ public class EDispatchActivity extends BaseActivity {
                 insuranceDialog.setData("可多选", list);
                 break;
             case R.id.tv_min_amount:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
                 // The last salary entry is left out of the minimum list so a higher maximum can
                 // always be chosen.
-                data.addAll(involiceTYpe.getData().getSalary().subList(0, involiceTYpe.getData().getSalary().size() - 1));
+                data.addAll(laborData.getData().getSalary().subList(0, laborData.getData().getSalary().size() - 1));
                 typeDialog.setData(6, data);
                 break;
             case R.id.tv_max_amount:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
                 // The maximum list starts right after the chosen minimum. With min_amount 0 before
                 // any pick, it starts at index 1.
-                data.addAll(involiceTYpe.getData().getSalary().subList(min_amount + 1, involiceTYpe.getData().getSalary().size()));
+                data.addAll(laborData.getData().getSalary().subList(min_amount + 1, laborData.getData().getSalary().size()));
                 typeDialog.setData(7, data);
                 break;
             case R.id.tv_clearing:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getClose_type());
+                data.addAll(laborData.getData().getClose_type());
                 typeDialog.setData(8, data);
                 break;
             case R.id.tv_city:
@@ -338,17 +338,17 @@ public class EDispatchActivity extends BaseActivity {
                 cityPicker.showCityPicker();
                 break;
             case R.id.tv_tax:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getTax());
+                data.addAll(laborData.getData().getTax());
                 typeDialog.setData(11, data);
                 break;
             case R.id.tv_type1:
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getType());
+                data.addAll(laborData.getData().getType());
                 typeDialog.setData(1, data);
                 break;
         }
@@ -376,7 +376,7 @@ public class EDispatchActivity extends BaseActivity {
                 switch (type) {
                     case 1:
                         type1 = position;
-                        tvType1.setText(involiceTYpe.getData().getType().get(position));
+                        tvType1.setText(laborData.getData().getType().get(position));
                         break;
                     case 3:
                         // The position indexes invoiceTypeBean.getData() directly, because the
@@ -402,29 +402,29 @@ public class EDispatchActivity extends BaseActivity {
                         break;
                     case 9:
                         experience = position;
-                        tvExperience.setText(involiceTYpe.getData().getExperience().get(position));
+                        tvExperience.setText(laborData.getData().getExperience().get(position));
                         break;
                     case 10:
                         education = position;
-                        tvEducation.setText(involiceTYpe.getData().getEducation().get(position));
+                        tvEducation.setText(laborData.getData().getEducation().get(position));
                         break;
                     case 6:
-                        tvMinAmount.setText(involiceTYpe.getData().getSalary().get(position));
+                        tvMinAmount.setText(laborData.getData().getSalary().get(position));
                         min_amount = position;
                         break;
                     case 7:
                         // The maximum dialog lists salary entries from min_amount + 1, so the
                         // full-list index is min_amount + 1 + position. Example: min_amount 1 and
                         // the user picks the first item (position 0) gives index 2.
-                        tvMaxAmount.setText(involiceTYpe.getData().getSalary().get(min_amount + 1 + position));
+                        tvMaxAmount.setText(laborData.getData().getSalary().get(min_amount + 1 + position));
                         max_amount = min_amount + 1 + position;
                         break;
                     case 8:
-                        tvClearing.setText(involiceTYpe.getData().getClose_type().get(position));
+                        tvClearing.setText(laborData.getData().getClose_type().get(position));
                         clearing = position;
                         break;
                     case 11:
-                        tax = involiceTYpe.getData().getTax().get(position);
+                        tax = laborData.getData().getTax().get(position);
                         // Tax is kept as the list string itself, not a position.
                         tvTax.setText(tax + "%");
                         break;
@@ -438,14 +438,14 @@ public class EDispatchActivity extends BaseActivity {
                 // than once, the first entry wins.
                 if (type == 4) {//行业选择
                     if (industry_type == 0) {
-                        for (laborData.DataBean.ClassifyBean bean : involiceTYpe.getData().getClassify()) {
+                        for (LaborData.DataBean.ClassifyBean bean : laborData.getData().getClassify()) {
                             if (name.equals(bean.getName())) {
                                 industry = Integer.parseInt(bean.getId());
                                 break;
                             }
                         }
                         data.clear();
-                        for (laborData.DataBean.ClassifyBean bean : involiceTYpe.getData().getClassify()) {
+                        for (LaborData.DataBean.ClassifyBean bean : laborData.getData().getClassify()) {
                             // Children are the entries whose pid equals the chosen parent id,
                             // compared as strings.
                             if (("" + industry).equals(bean.getPid())) {
@@ -465,7 +465,7 @@ public class EDispatchActivity extends BaseActivity {
                         // Second-level pick: switch back to level 0 so the next opening of the
                         // selector starts from the top.
                         industry_type = 0;
-                        for (laborData.DataBean.ClassifyBean bean : involiceTYpe.getData().getClassify()) {
+                        for (LaborData.DataBean.ClassifyBean bean : laborData.getData().getClassify()) {
                             if (name.equals(bean.getName())) {
                                 industry = Integer.parseInt(bean.getId());
                                 tvIndustry.setText(name);
@@ -725,7 +725,7 @@ public class EDispatchActivity extends BaseActivity {
         }
     }
 
-    private laborData involiceTYpe;
+    private LaborData laborData;
 
     //获取派遣信息
     private void labor_data() {
@@ -735,16 +735,16 @@ public class EDispatchActivity extends BaseActivity {
                 .labor_data()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<laborData>() {
+                .subscribe(new Observer<LaborData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(laborData laborData) {
+                    public void onNext(LaborData laborData) {
                         dismissDialog();
-                        involiceTYpe = laborData;
+                        EDispatchActivity.this.laborData = laborData;
                         // The invoice request starts only after labor data arrives, so an error
                         // here also skips loading invoice projects.
                         get_invoice();

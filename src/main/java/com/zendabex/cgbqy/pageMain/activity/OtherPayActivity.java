@@ -30,7 +30,7 @@ import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMain.bean.InsuranceBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
-import com.zendabex.cgbqy.pageMain.bean.laborData;
+import com.zendabex.cgbqy.pageMain.bean.LaborData;
 import com.zendabex.cgbqy.pageMine.activity.DownActivity;
 import com.zendabex.cgbqy.ui.dialog.ChangeTypeDialog;
 import com.zendabex.cgbqy.ui.dialog.InsuranceDialog;
@@ -115,7 +115,7 @@ public class OtherPayActivity extends BaseActivity {
     private int type1;//发票种类
     private File file;//excel文件
     private int tax_assume = -1;//个税承担
-    private laborData involiceTYpe;//分类数据
+    private LaborData laborData;//分类数据
     private InvoiceTypeBean invoiceTypeBean;
     private String insurance;//保险
     /**
@@ -170,19 +170,19 @@ public class OtherPayActivity extends BaseActivity {
 
                 break;
             case R.id.tv_invoice_type://发票类型
-                // involiceTYpe is set only after labor_data() succeeds. Until then this tap, and
+                // laborData is set only after labor_data() succeeds. Until then this tap, and
                 // the tax and insurance ones, do nothing.
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getType());
+                data.addAll(laborData.getData().getType());
                 typeDialog.setData(1, data);
                 break;
             case R.id.tv_vat://增值税率
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 typeDialog.show();
                 data.clear();
-                data.addAll(involiceTYpe.getData().getTax());
+                data.addAll(laborData.getData().getTax());
                 typeDialog.setData(6, data);
                 break;
             case R.id.tv_invoice://发票项目
@@ -200,9 +200,9 @@ public class OtherPayActivity extends BaseActivity {
             case R.id.tv_insurance://保险选择
                 // The list is rebuilt unchecked on every open, so earlier choices are not
                 // preselected.
-                if (involiceTYpe == null) break;
+                if (laborData == null) break;
                 List<InsuranceBean>  insuranceBeans=new ArrayList<>();
-                for (String s : involiceTYpe.getData().getInsurance()) {
+                for (String s : laborData.getData().getInsurance()) {
                     insuranceBeans.add(new InsuranceBean(false,s));
                 }
                 InsuranceDialog insuranceDialog = new InsuranceDialog(context);
@@ -320,7 +320,7 @@ public class OtherPayActivity extends BaseActivity {
                         // This stores the list index, not the label, so the server gets 0, 1, … in
                         // the order of getType(). Submit refuses a form where nothing is chosen.
                         invoice_type = position;
-                        tvInvoiceType.setText(involiceTYpe.getData().getType().get(position));
+                        tvInvoiceType.setText(laborData.getData().getType().get(position));
                         break;
                     case 2:
                         type1 = position;
@@ -348,7 +348,7 @@ public class OtherPayActivity extends BaseActivity {
                     case 6://税率
                         // The server's rate string is sent as-is. The "%" is only added for
                         // display.
-                        tax = involiceTYpe.getData().getTax().get(position);
+                        tax = laborData.getData().getTax().get(position);
                         tvVat.setText(tax + "%");
                         Log.d("______tax", tax);
                         break;
@@ -585,17 +585,17 @@ public class OtherPayActivity extends BaseActivity {
     private void labor_data() {
         showLoadingDialog("加载中…");
         // The two loads are chained: get_invoice() runs only after labor_data succeeds. If the
-        // first call fails, both involiceTYpe and invoiceTypeBean stay null.
-        RetrofitUtil.getInstance().getDataService().labor_data().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<laborData>() {
+        // first call fails, both laborData and invoiceTypeBean stay null.
+        RetrofitUtil.getInstance().getDataService().labor_data().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LaborData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(laborData laborData) {
+            public void onNext(LaborData laborData) {
                 dismissDialog();
-                involiceTYpe = laborData;
+                OtherPayActivity.this.laborData = laborData;
                 //接口2 获取发票数据
                 get_invoice();
             }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of labor_data: the choice lists of the dispatch and payroll forms; classify pid "0" is a top level.
  */
-public class laborData {
+public class LaborData {
     private DataBean data;
 
     public DataBean getData() {
