@@ -4,7 +4,7 @@ import com.zendabex.cgbqy.pageMain.bean.DemandBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceType;
 import com.zendabex.cgbqy.pageMain.bean.OtherPayBean;
-import com.zendabex.cgbqy.pageMain.bean.laborData;
+import com.zendabex.cgbqy.pageMain.bean.LaborData;
 import com.zendabex.cgbqy.pageMine.bean.Enterprice;
 import com.zendabex.cgbqy.ui.bean.RegisterBean;
 
@@ -293,7 +293,7 @@ public interface GETData {
      * 数据
      */
     @GET("api/labor/public_data")
-    Observable<laborData> labor_data();
+    Observable<LaborData> labor_data();
 
     /**
      * 修改默认银行卡
