@@ -274,12 +274,12 @@ public class EDispatchActivity extends BaseActivity {
                     list.add(new InsuranceBean(false, string));
                 }
                 InsuranceDialog insuranceDialog = new InsuranceDialog(context);
-                // The dialog returns two values: container is what gets stored and sent as
-                // insurance, and the second argument is only displayed.
-                insuranceDialog.setListener((container, gson) -> {
+                // The dialog returns two values: ids is what gets stored and sent as insurance,
+                // and names is only displayed.
+                insuranceDialog.setListener((ids, names) -> {
                     insuranceDialog.dismiss();
-                    tvInsurance.setText(gson);
-                    insurance = container;
+                    tvInsurance.setText(names);
+                    insurance = ids;
                     Log.d("_____", insurance);
                 });
                 insuranceDialog.show();

@@ -206,13 +206,13 @@ public class OtherPayActivity extends BaseActivity {
                     insuranceBeans.add(new InsuranceBean(false,s));
                 }
                 InsuranceDialog insuranceDialog = new InsuranceDialog(context);
-                // type is the value sent as insurance; data is only the label shown. insurance
+                // ids is the value sent as insurance; names is only the label shown. insurance
                 // stays null until this runs, and the tvInsurance check at submit guards that.
-                insuranceDialog.setListener((type, data) -> {
+                insuranceDialog.setListener((ids, names) -> {
                     insuranceDialog.dismiss();
-                    tvInsurance.setText(data);
-                    insurance = type;
-                    Log.d("_____", type);
+                    tvInsurance.setText(names);
+                    insurance = ids;
+                    Log.d("_____", ids);
                 });
                 insuranceDialog.show();
                 insuranceDialog.setData("可多选",insuranceBeans);
