@@ -1,23 +1,23 @@
 package com.zendabex.cgbqy.pageMain.bean;
 
 /**
- * A choice of InsuranceDialog. id is the checked flag.
+ * A choice of InsuranceDialog.
  */
 public class InsuranceBean {
-    private boolean id;
+    private boolean checked;
     private String name;
 
-    public InsuranceBean(boolean id, String name) {
-        this.id = id;
+    public InsuranceBean(boolean checked, String name) {
+        this.checked = checked;
         this.name = name;
     }
 
-    public boolean getId() {
-        return id;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setId(boolean id) {
-        this.id = id;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getName() {
