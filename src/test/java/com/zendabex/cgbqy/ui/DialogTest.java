@@ -40,7 +40,7 @@ public class DialogTest {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             int row = list.getChildAdapterPosition(list.getChildAt(i));
-            assertEquals("row " + row, rows.get(row).getId(), ((CheckBox) list.getChildAt(i)).isChecked());
+            assertEquals("row " + row, rows.get(row).isChecked(), ((CheckBox) list.getChildAt(i)).isChecked());
         }
         click(dialog.findViewById(R.id.btn_sure));
         assertEquals("0 保险0", chosen[0]);

@@ -87,10 +87,10 @@ public class InsuranceDialog extends Dialog {
                 String idS = "";
                 String nameS = "";
 
-                // getId() is read as the row's checked flag. With rows 0 and 2 checked and named A
+                // isChecked() tells the ticked rows. With rows 0 and 2 checked and named A
                 // and C, id is "0,2" and name is "A,C". With none checked, both strings are "".
                 for (int i = 0; i < datas.size(); i++) {
-                    if (datas.get(i).getId()) {
+                    if (datas.get(i).isChecked()) {
                         if ("".equals(idS)) {
                             idS = idS + i;
                         } else {
@@ -125,11 +125,11 @@ public class InsuranceDialog extends Dialog {
             AppCompatCheckBox cb_name = helper.getView(R.id.cb_name);
             // A recycled box shows this row's flag, set before the listener so no row changes.
             cb_name.setOnCheckedChangeListener(null);
-            cb_name.setChecked(item.getId());
+            cb_name.setChecked(item.isChecked());
             cb_name.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // The position is read when the box toggles, so a recycled holder updates the row
                 // it currently shows.
-                datas.get(helper.getLayoutPosition()).setId(isChecked);
+                datas.get(helper.getLayoutPosition()).setChecked(isChecked);
             });
         }
     }
