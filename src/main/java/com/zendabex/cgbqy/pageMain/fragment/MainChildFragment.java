@@ -34,7 +34,7 @@ public class MainChildFragment extends Fragment {
 
     //fragment界面需要的
     protected View rootView;
-    private Activity conetxt;
+    private Activity context;
     private MainChildAdapter mainChildAdapter;
     private List<String> datas;
     private Unbinder unbinder;
@@ -76,7 +76,7 @@ public class MainChildFragment extends Fragment {
         // recreated.
         datas  = new ArrayList<>();
         mainChildAdapter = new MainChildAdapter(datas);
-        recycler.setLayoutManager(new LinearLayoutManager(conetxt));
+        recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.setAdapter(mainChildAdapter);
 
         datas.add("职位1");
@@ -92,8 +92,8 @@ public class MainChildFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        // conetxt is set only here. init relies on it for the layout manager, which works because
+        // context is set only here. init relies on it for the layout manager, which works because
         // onAttach runs before onViewCreated.
-        this.conetxt = activity;
+        this.context = activity;
     }
 }
