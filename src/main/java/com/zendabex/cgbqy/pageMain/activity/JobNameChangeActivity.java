@@ -208,12 +208,11 @@ public class JobNameChangeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Jobs item) {
-            Jobs thisItem = item;
-            helper.setText(R.id.tv_job_name, thisItem.getName());
+            helper.setText(R.id.tv_job_name, item.getName());
             // Both branches set visibility and color because rows are recycled and must not keep a
             // previous row's highlight.
-            if (thisItem.getPid() == 0) {
-                if (thisItem.isSel()) {
+            if (item.getPid() == 0) {
+                if (item.isSel()) {
                     helper.setVisible(R.id.sel_view, true);
                     helper.setTextColor(R.id.tv_job_name, mContext.getResources().getColor(R.color.them));
                 } else {
@@ -223,8 +222,8 @@ public class JobNameChangeActivity extends BaseActivity {
             }
             helper.itemView.setOnClickListener(v -> {
                 // Clicking the entry that is already selected does nothing.
-                if (!thisItem.isSel()) {
-                    changeSel(thisItem.getPid(), thisItem.getId());
+                if (!item.isSel()) {
+                    changeSel(item.getPid(), item.getId());
                 }
             });
         }
@@ -241,14 +240,13 @@ public class JobNameChangeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Jobs item) {
-            Jobs thisItem = item;
-            helper.setText(R.id.tv_job_name2, thisItem.getName());
+            helper.setText(R.id.tv_job_name2, item.getName());
             // The third level is rebuilt on every bind by scanning all of allJobs. A new adapter
             // replaces whatever the recycled row held before.
             RecyclerView childRecycler = helper.getView(R.id.item_recycler);
             List<Jobs> threeList = new ArrayList<>();
             for (int i = 0; i < allJobs.size(); i++) {
-                if (allJobs.get(i).getPid() == thisItem.getId()) {
+                if (allJobs.get(i).getPid() == item.getId()) {
                     threeList.add(allJobs.get(i));
                 }
             }
