@@ -246,8 +246,8 @@ public class OtherPayActivity extends BaseActivity {
                         .setTitleColor(context.getResources().getColor(R.color.them))
                         .setSubmitColor(Color.BLUE)
                         .setCancelColor(Color.BLUE)
-                        .setTitleBgColor(0xFFFFFFFF)
-                        .setBgColor(0xFFFFFFFF)
+                        .setTitleBgColor(Color.WHITE)
+                        .setBgColor(Color.WHITE)
                         .setLabel("年", "月", "日", "时", "分", "秒")
                         .isCenterLabel(false)
                         .isDialog(true);
