@@ -156,11 +156,11 @@ public class PublishHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void againPub(String id,int status,String c_id) {
+            public void againPub(String id,int status,String invoiceType) {
                 if (status == 1){
                     startActivity(new Intent(context,InvoiceListActivity.class));
                 }else {
-                    if ("0".equals(c_id)){apply_invoice(id);
+                    if ("0".equals(invoiceType)){apply_invoice(id);
                     }else {
                         startActivity(new Intent(context, InvoiceActivity.class).putExtra("taskid", id).putExtra("type", 1).putExtra("c_id", "0").putExtra("status",1));
                     }
@@ -366,7 +366,7 @@ public class PublishHistoryActivity extends BaseActivity {
         // Signs only id and the literal "1", matching the id and the 1 passed below. The three
         // empty strings are not part of it.
         String s = Util.encode(id) + Util.encode("1") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().apply_invoice(Util.encode(s),Integer.parseInt(id),1,"","",""+"",UserInfo.UID,UserInfo.USER_TOKEN)
+        RetrofitUtil.getInstance().getDataService().apply_invoice(Util.encode(s),Integer.parseInt(id),1,"","","",UserInfo.UID,UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
