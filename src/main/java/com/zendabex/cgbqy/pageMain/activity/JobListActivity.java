@@ -206,19 +206,18 @@ public class JobListActivity extends BaseActivity {
     }
 
     /**
-     * This parameter shadows the field; callers pass r_type, the server category, not the list
-     * kind.
+     * Callers pass the field r_type, the server category, not the list kind.
      */
-    private void get_recruit_list(int type) {
+    private void get_recruit_list(int r_type) {
         // Page size is fixed at 10 and must equal the "10" sent below; page 3 asks for items 21 to
         // 30.
         String s = Util.encode(page + "")
                 + Util.encode("10")
-                + Util.encode(type + "")
+                + Util.encode(r_type + "")
                 + Util.encode(UserInfo.UID)
                 + Util.encode(UserInfo.USER_TOKEN)
                 ;
-        RetrofitUtil.getInstance().getDataService().get_recruit_list(Util.encode(s), page, "10", type, UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
+        RetrofitUtil.getInstance().getDataService().get_recruit_list(Util.encode(s), page, "10", r_type, UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
