@@ -1028,7 +1028,7 @@ public class PublishActivity extends BaseActivity {
     /**
      * 获取工作城市地点数据
      */
-    private void get_site(int class_id, int class_level, String province, String city, String distric) {
+    private void get_site(int class_id, int class_level, String province, String city, String district) {
         // Signature over the two numeric arguments, in the same order as the call.
         String temp = Util.encode(class_id + "") + Util.encode(class_level + "");
         RetrofitUtil.getInstance().getDataService().get_site(Util.encode(temp), class_id, class_level)
@@ -1062,7 +1062,7 @@ public class PublishActivity extends BaseActivity {
                                         if (province.substring(0, province.length() - 1).equals(bean.getClass_name()) ||
                                                 province.startsWith(bean.getClass_name())) {
                                             enter_province = bean.getClass_id();
-                                            get_site(enter_province, 2, province, city, distric);
+                                            get_site(enter_province, 2, province, city, district);
                                             break;
                                         }
                                     }
@@ -1071,21 +1071,21 @@ public class PublishActivity extends BaseActivity {
                                         if (city.substring(0, city.length() - 1).equals(bean.getClass_name()) ||
                                                 city.startsWith(bean.getClass_name())) {
                                             enter_city = bean.getClass_id();
-                                            get_site(enter_city, 3, province, city, distric);
+                                            get_site(enter_city, 3, province, city, district);
                                             break;
                                         }
                                     }
                                 } else {
                                     for (SiteBean bean : siteBeanList) {
-                                        if (distric.equals(bean.getClass_name()) ||
-                                                distric.startsWith(bean.getClass_name())) {
+                                        if (district.equals(bean.getClass_name()) ||
+                                                district.startsWith(bean.getClass_name())) {
                                             enter_district = bean.getClass_id();
                                             // Both labels are set only after all three ids
                                             // resolve, so the placeholder check on submit also
                                             // covers an incomplete lookup. The district name is
                                             // shown in tvProvince.
                                             tvCity.setText(city);
-                                            tvProvince.setText(distric);
+                                            tvProvince.setText(district);
                                             return;
                                         }
                                     }
