@@ -30,7 +30,7 @@ import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.pageMine.activity.MyWalletActivity;
 import com.zendabex.cgbqy.pageMine.activity.TiXianActivity;
 import com.zendabex.cgbqy.pageMine.activity.TiXianRecordActivity;
-import com.zendabex.cgbqy.pageMine.adapter.MyCardHander;
+import com.zendabex.cgbqy.pageMine.adapter.MyCardHandler;
 import com.zendabex.cgbqy.pageMine.bean.CardBean;
 
 import org.junit.Test;
@@ -115,9 +115,9 @@ public class WalletTest {
 
     @Test
     public void eachCardKeepsItsOwnColour() {
-        View red = new MyCardHander().onBind(RuntimeEnvironment.getApplication(),
+        View red = new MyCardHandler().onBind(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson("{card_name:'中国工商银行-借记卡',card:'4567',color:'#FF0000'}", CardBean.class), 0, 1);
-        new MyCardHander().onBind(RuntimeEnvironment.getApplication(),
+        new MyCardHandler().onBind(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson("{card_name:'中国银行-借记卡',card:'8888',color:'#0000FF'}", CardBean.class), 1, 0);
         assertEquals(Color.RED, ((GradientDrawable) red.findViewById(R.id.ll_bg).getBackground()).getColor().getDefaultColor());
     }

@@ -17,7 +17,7 @@ import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.pageMine.adapter.MyCardHander;
+import com.zendabex.cgbqy.pageMine.adapter.MyCardHandler;
 import com.zendabex.cgbqy.pageMine.adapter.RechangeAdapter;
 import com.zendabex.cgbqy.pageMine.bean.CardBean;
 import com.zendabex.cgbqy.pageMine.bean.RechargeBean;
@@ -120,7 +120,7 @@ public class MyWalletActivity extends BaseActivity {
                 cards.addAll(new Gson().fromJson(array.toString(), new TypeToken<List<CardBean>>() {
                 }.getType()));
             }
-            cardPager.bind(new MyCardHander(), cards);
+            cardPager.bind(new MyCardHandler(), cards);
         });
     }
 

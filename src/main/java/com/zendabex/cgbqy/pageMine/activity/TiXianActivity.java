@@ -14,7 +14,7 @@ import com.zendabex.cgbqy.R;
 import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
-import com.zendabex.cgbqy.pageMine.adapter.MyCardHander;
+import com.zendabex.cgbqy.pageMine.adapter.MyCardHandler;
 import com.zendabex.cgbqy.pageMine.bean.CardBean;
 import com.zendabex.cgbqy.utils.Util;
 
@@ -63,7 +63,7 @@ public class TiXianActivity extends BaseActivity {
                         cards.addAll(new Gson().fromJson(array.toString(), new TypeToken<List<CardBean>>() {
                         }.getType()));
                     }
-                    cardPager.bind(new MyCardHander(), cards);
+                    cardPager.bind(new MyCardHandler(), cards);
                 }, e -> Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show());
     }
 

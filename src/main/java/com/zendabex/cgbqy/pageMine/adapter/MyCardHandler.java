@@ -17,7 +17,7 @@ import com.zendabex.cgbqy.utils.Util;
 /**
  * Builds one card view per CardBean for the card slider. A new view is inflated on every call.
  */
-public class MyCardHander implements CardHandler<CardBean> {
+public class MyCardHandler implements CardHandler<CardBean> {
 
     @Override
     public View onBind(Context context, CardBean data, int index, int remainSize) {
@@ -25,7 +25,7 @@ public class MyCardHander implements CardHandler<CardBean> {
 
         TextView tvCname = view.findViewById(R.id.tv_cname);
         TextView tvCnumber = view.findViewById(R.id.tv_cnumber);
-        ImageView ivclogo = view.findViewById(R.id.iv_clogo);
+        ImageView ivClogo = view.findViewById(R.id.iv_clogo);
         ImageView ivAlpha = view.findViewById(R.id.iv_alpha);
 
         // Only the text before the first "-" is shown. For example, "Name-Debit" shows "Name". A
@@ -33,14 +33,14 @@ public class MyCardHander implements CardHandler<CardBean> {
         tvCname.setText(data.getCard_name().split("-")[0]);
         tvCnumber.setText(data.getCard());
 
-        Glide.with(context).load(Util.img(data.getLogo())).into(ivclogo);
+        Glide.with(context).load(Util.img(data.getLogo())).into(ivClogo);
         // The same logo is loaded into both image views.
         Glide.with(context).load(Util.img(data.getLogo())).into(ivAlpha);
 
         // The background is tinted only for a non-empty colour. Otherwise the layout's default
         // stays.
         if (data.getColor() != null && !"".equals(data.getColor())) {
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.ll_bg);
+            RelativeLayout relativeLayout = view.findViewById(R.id.ll_bg);
             // The cast requires the ll_bg background to be a GradientDrawable. Another drawable
             // type throws ClassCastException. mutate() keeps the colour off the other cards that
             // share the resource's state.
