@@ -18,7 +18,7 @@ import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMine.adapter.MyCardHandler;
-import com.zendabex.cgbqy.pageMine.adapter.RechangeAdapter;
+import com.zendabex.cgbqy.pageMine.adapter.RechargeAdapter;
 import com.zendabex.cgbqy.pageMine.bean.CardBean;
 import com.zendabex.cgbqy.pageMine.bean.RechargeBean;
 import com.zendabex.cgbqy.utils.Util;
@@ -48,7 +48,7 @@ public class MyWalletActivity extends BaseActivity {
     private EditText etCardNo, etBankPhone, etMoney;
     private final List<CardBean> cards = new ArrayList<>();
     private final List<RechargeBean> records = new ArrayList<>();
-    private RechangeAdapter adapter;
+    private RechargeAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MyWalletActivity extends BaseActivity {
         tvBalanceChange = findViewById(R.id.tv_balance_change);
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new RechangeAdapter(records);
+        adapter = new RechargeAdapter(records);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false));
         recycler.setAdapter(adapter);
         tvRechargeList.setOnClickListener(v -> records(false));

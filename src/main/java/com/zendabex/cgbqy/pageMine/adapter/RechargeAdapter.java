@@ -11,8 +11,8 @@ import com.zendabex.cgbqy.pageMine.bean.RechargeBean;
 
 import java.util.List;
 
-public class RechangeAdapter extends BaseQuickAdapter<RechargeBean, BaseViewHolder> {
-    public RechangeAdapter(@Nullable List<RechargeBean> data) {
+public class RechargeAdapter extends BaseQuickAdapter<RechargeBean, BaseViewHolder> {
+    public RechargeAdapter(@Nullable List<RechargeBean> data) {
         super(R.layout.item_recharg, data);
     }
 
