@@ -87,7 +87,7 @@ public class DownActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(context));
         downAdapter = new DownAdapter(datas);
         downAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false));
-        downAdapter.setmListener(new DownAdapter.DownListaner() {
+        downAdapter.setmListener(new DownAdapter.DownListener() {
             @Override
             public void down(DownBean item) {
                 if ("0".equals(item.getTag())) {

@@ -19,9 +19,9 @@ public class DownAdapter extends BaseQuickAdapter<DownBean, BaseViewHolder> {
     /**
      * Clicks call this listener directly, so it must be set before any button is tapped.
      */
-    private DownListaner mListener;
+    private DownListener mListener;
 
-    public void setmListener(DownListaner mListener) {
+    public void setmListener(DownListener mListener) {
         this.mListener = mListener;
     }
 
@@ -72,7 +72,7 @@ public class DownAdapter extends BaseQuickAdapter<DownBean, BaseViewHolder> {
     }
 
 
-    public interface DownListaner {
+    public interface DownListener {
         void down(DownBean item);
 
         void openfile(DownBean item);
