@@ -107,7 +107,7 @@ public class MyInfoActivity extends BaseActivity {
      * Hire state from the server, separate from the "status" intent value in status. 0 shows "录
      * 用", 1 shows "确认到岗", anything else shows "已到岗".
      */
-    private int satus = 0;
+    private int hireStatus = 0;
     private int type = 0;
     private int status = 0;
 
@@ -119,7 +119,7 @@ public class MyInfoActivity extends BaseActivity {
         StatusBarUtils.setColor(this, getResources().getColor(R.color.them));
         StatusBarUtils.setTextDark(this, false);
         this.tvTitle.setText("基本资料");
-        this.btnPublishHistory.setVisibility(8);
+        this.btnPublishHistory.setVisibility(View.GONE);
         // A missing "type" or "status" extra defaults to 0 and is sent to the server as 0.
         this.uid = getIntent().getStringExtra("uid");
         this.type = getIntent().getIntExtra("type", 0);
@@ -141,10 +141,10 @@ public class MyInfoActivity extends BaseActivity {
             if (getIntent().getIntExtra("chat", 0) == 1) {
                 addFriend("u" + this.uid, this.uname);
                 return;
-            } else if (this.satus == 0) {
+            } else if (this.hireStatus == 0) {
                 task_hire(1);
                 return;
-            } else if (this.satus == 1) {
+            } else if (this.hireStatus == 1) {
                 task_hire(2);
                 return;
             } else {
@@ -159,8 +159,8 @@ public class MyInfoActivity extends BaseActivity {
     private void show_user_resume() {
         showLoadingDialog("加载中…");
         // Request signature: the encoded parameters concatenated in call order, encoded again
-        String encode = Util.encode(this.type + "") + Util.encode(this.uid) + Util.encode(this.status + "") + Util.encode(getIntent().getStringExtra("task_id")) + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().show_user_resume(Util.encode(encode), this.type, this.uid, this.status, getIntent().getStringExtra("task_id"), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
+        String token = Util.encode(this.type + "") + Util.encode(this.uid) + Util.encode(this.status + "") + Util.encode(getIntent().getStringExtra("task_id")) + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().show_user_resume(Util.encode(token), this.type, this.uid, this.status, getIntent().getStringExtra("task_id"), UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -204,13 +204,12 @@ public class MyInfoActivity extends BaseActivity {
                                 } else {
                                     // Sets the button label to match the state that the click
                                     // handler uses for its next request.
-                                    MyInfoActivity.this.satus = Integer.parseInt(data.optString("status"));
-                                    TextView textView = MyInfoActivity.this.btnStatus;
-                                    String str = "录  用";
-                                    if (MyInfoActivity.this.satus != 0) {
-                                        str = MyInfoActivity.this.satus == 1 ? "确认到岗" : "已到岗";
+                                    MyInfoActivity.this.hireStatus = Integer.parseInt(data.optString("status"));
+                                    String label = "录  用";
+                                    if (MyInfoActivity.this.hireStatus != 0) {
+                                        label = MyInfoActivity.this.hireStatus == 1 ? "确认到岗" : "已到岗";
                                     }
-                                    textView.setText(str);
+                                    MyInfoActivity.this.btnStatus.setText(label);
                                 }
                                 JSONArray evaluate = data.optJSONArray("evaluate");
                                 if (evaluate != null) {
@@ -228,11 +227,11 @@ public class MyInfoActivity extends BaseActivity {
                     } else {
                         // A non-200 code shows the server's "msg" and leaves every field
                         // unchanged.
-                        Toast.makeText(MyInfoActivity.this.context, object.optString("msg"), 0).show();
+                        Toast.makeText(MyInfoActivity.this.context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(MyInfoActivity.this.context, "网络错误，请稍后重试", 0).show();
+                    Toast.makeText(MyInfoActivity.this.context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -255,8 +254,8 @@ public class MyInfoActivity extends BaseActivity {
     private void task_hire(final int sta) {
         // Same signing scheme as show_user_resume: the pieces are encoded in request argument
         // order, then the whole string is encoded again.
-        String encode = Util.encode(this.uid) + Util.encode(sta + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().task_hire(Util.encode(encode), this.uid, sta, UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
+        String token = Util.encode(this.uid) + Util.encode(sta + "") + Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        RetrofitUtil.getInstance().getDataService().task_hire(Util.encode(token), this.uid, sta, UserInfo.UID, UserInfo.USER_TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -268,19 +267,19 @@ public class MyInfoActivity extends BaseActivity {
                     if (object.optInt("code") == 200) {
                         MyInfoActivity.this.showMessageDialog(object.optString("msg"), "确定", dialog -> {
                             MyInfoActivity.this.dismissDialog();
-                            // Keeps satus and the label in step, so the next click asks for sta +
-                            // 1. For example, 0 becomes 1 with label "确认到岗", and the next click
-                            // sends 2.
-                            MyInfoActivity.this.satus = sta;
-                            MyInfoActivity.this.btnStatus.setText(MyInfoActivity.this.satus == 0 ? "录  用" : MyInfoActivity.this.satus == 1 ? "确认到岗" : "已到岗");
+                            // Keeps hireStatus and the label in step, so the next click asks for
+                            // sta + 1. For example, 0 becomes 1 with label "确认到岗", and the next
+                            // click sends 2.
+                            MyInfoActivity.this.hireStatus = sta;
+                            MyInfoActivity.this.btnStatus.setText(MyInfoActivity.this.hireStatus == 0 ? "录  用" : MyInfoActivity.this.hireStatus == 1 ? "确认到岗" : "已到岗");
                         });
                     } else {
-                        Toast.makeText(MyInfoActivity.this.context, object.optString("msg"), 0).show();
+                        Toast.makeText(MyInfoActivity.this.context, object.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -358,7 +357,7 @@ public class MyInfoActivity extends BaseActivity {
                         ToastUtil.toastLongMessage(result.getResultCode() + " " + result.getResultInfo());
                         break;
                 }
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyInfoActivity.this.startActivity(intent);
             }
 

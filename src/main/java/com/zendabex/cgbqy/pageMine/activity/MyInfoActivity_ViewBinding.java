@@ -19,9 +19,9 @@ import com.zendabex.cgbqy.utils.CircularProgressView;
  */
 public class MyInfoActivity_ViewBinding implements Unbinder {
     private MyInfoActivity target;
-    private View view7f09008b;
-    private View view7f09008f;
-    private View view7f0901cf;
+    private View publishHistoryView;
+    private View statusView;
+    private View backView;
 
     /**
      * Uses the window's decor view, so setContentView must have run before ButterKnife.bind.
@@ -40,9 +40,8 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         // are the same object.
         View view = Utils.findRequiredView(source, R.id.btn_publish_history, "field 'btnPublishHistory' and method 'onViewClicked'");
         target.btnPublishHistory = Utils.castView(view, R.id.btn_publish_history, "field 'btnPublishHistory'", TextView.class);
-        this.view7f09008b = view;
-        // Clicks reach onViewClicked, which has no branch for this id; onCreate also sets its
-        // visibility to 8.
+        this.publishHistoryView = view;
+        // Clicks reach onViewClicked, which has no branch for this id; onCreate also hides it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -58,10 +57,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.cpCompletePercentage = Utils.findRequiredViewAsType(source, R.id.cp_complete_percentage, "field 'cpCompletePercentage'", CircularProgressView.class);
         target.tvCompletePercentage = Utils.findRequiredViewAsType(source, R.id.tv_complete_percentage, "field 'tvCompletePercentage'", TextView.class);
         target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.btn_status, "field 'btnStatus' and method 'onViewClicked'");
-        target.btnStatus = Utils.castView(view2, R.id.btn_status, "field 'btnStatus'", TextView.class);
-        this.view7f09008f = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_status, "field 'btnStatus' and method 'onViewClicked'");
+        target.btnStatus = Utils.castView(view, R.id.btn_status, "field 'btnStatus'", TextView.class);
+        this.statusView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -69,10 +68,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         });
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-        View view3 = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        this.view7f0901cf = view3;
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+        this.backView = view;
         // Passes v so the handler can switch on its id.
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -104,11 +103,11 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.ivHead = null;
         // Listeners are removed before the references are dropped, so the views no longer call
         // into a cleared target.
-        this.view7f09008b.setOnClickListener(null);
-        this.view7f09008b = null;
-        this.view7f09008f.setOnClickListener(null);
-        this.view7f09008f = null;
-        this.view7f0901cf.setOnClickListener(null);
-        this.view7f0901cf = null;
+        this.publishHistoryView.setOnClickListener(null);
+        this.publishHistoryView = null;
+        this.statusView.setOnClickListener(null);
+        this.statusView = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
     }
 }
