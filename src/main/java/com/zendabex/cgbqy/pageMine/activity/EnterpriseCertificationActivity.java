@@ -114,7 +114,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     @BindView(R.id.btn_publish_history)
     TextView btnPublishHistory;
     private ChangeTypeDialog typeDialog;
-    private Enterprice involiceTYpe;
+    private Enterprice publicData;
     private List<String> data;
     // 行业选择层级 0：一级行业 1：二级行业
     private int industry_type = 0;
@@ -176,11 +176,11 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 // the matching public_data list and is sent to the server as that index.
                 switch (type) {
                     case 8:
-                        tvEnterScale.setText(involiceTYpe.getData().getScale().get(position));
+                        tvEnterScale.setText(publicData.getData().getScale().get(position));
                         enter_scale = position;
                         break;
                     case 9:
-                        tvXingzhi.setText(involiceTYpe.getData().getNature().get(position));
+                        tvXingzhi.setText(publicData.getData().getNature().get(position));
                         enter_nature = position;
                         break;
                 }
@@ -196,7 +196,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     // name is final. Names are matched with equals and the first hit wins, so two
                     // entries with the same name resolve to the earlier one.
                     if (industry_type == 0) {
-                        for (Enterprice.DataBean.ClassifyBean da : involiceTYpe.getData().getClassify()) {
+                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (name.equals(da.getName())) {
                                 // From here on, industry holds the first-level id even before a
                                 // second-level name is chosen.
@@ -205,7 +205,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                             }
                         }
                         data.clear();
-                        for (Enterprice.DataBean.ClassifyBean da : involiceTYpe.getData().getClassify()) {
+                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if ((industry + "").equals(da.getPid())) {
                                 data.add(da.getName());
                             }
@@ -220,7 +220,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     } else {
                         // Resets to level 0 so the next pick starts from the top list again.
                         industry_type = 0;
-                        for (Enterprice.DataBean.ClassifyBean da : involiceTYpe.getData().getClassify()) {
+                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (name.equals(da.getName())) {
                                 industry = Integer.parseInt(da.getId());
                                 tvIndustry.setText(name);
@@ -231,7 +231,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 }
             }
         });
-        get_involice_type();
+        get_public_data();
     }
 
     /**
@@ -342,12 +342,12 @@ public class EnterpriseCertificationActivity extends BaseActivity {
             case R.id.tv_xingzhi:
                 //企业性质
                 if (Integer.parseInt(UserInfo.ENTERSTATUS) > 1) {
-                    if (involiceTYpe != null) {
+                    if (publicData != null) {
                         typeDialog.show();
                         // data is the one list shared by every dialog mode. It is cleared and
                         // refilled before each setData.
                         data.clear();
-                        data.addAll(involiceTYpe.getData().getNature());
+                        data.addAll(publicData.getData().getNature());
                         typeDialog.setData(9, data);
                     }
                 }
@@ -420,23 +420,23 @@ public class EnterpriseCertificationActivity extends BaseActivity {
             case R.id.tv_enter_scale:
                 //企业规模
                 if (Integer.parseInt(UserInfo.ENTERSTATUS) > 1) {
-                    if (involiceTYpe != null) {
+                    if (publicData != null) {
                         typeDialog.show();
                         data.clear();
-                        data.addAll(involiceTYpe.getData().getScale());
+                        data.addAll(publicData.getData().getScale());
                         typeDialog.setData(8, data);
                     }
                 }
                 break;
             case R.id.tv_industry:
                 if (Integer.parseInt(UserInfo.ENTERSTATUS) > 1) {
-                    if (involiceTYpe != null) {
+                    if (publicData != null) {
                         // Reset so a half-finished two-level pick always restarts at the top
                         // level. Top-level entries are those with pid "0".
                         industry_type = 0;
                         typeDialog.show();
                         data.clear();
-                        for (Enterprice.DataBean.ClassifyBean da : involiceTYpe.getData().getClassify()) {
+                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if ("0".equals(da.getPid())) {
                                 data.add(da.getName());
                             }
@@ -666,18 +666,18 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     /**
      * 验证开户行打款金额
      */
-    private void remit_money(String str) {
+    private void remit_money(String money) {
         showLoadingDialog("校验中…");
         /**
          * money 打款金额
          * user_id 用户ID
          * user_token 用户TOKEN
          */
-        String private_str = Util.encode(str) +
+        String private_str = Util.encode(money) +
                 Util.encode(UserInfo.UID) +
                 Util.encode(UserInfo.USER_TOKEN);
         // The token is Util.encode over the encoded amount, uid and user token, in that order.
-        RetrofitUtil.getInstance().getDataService().remit_money(Util.encode(private_str), str, UserInfo.UID, UserInfo.USER_TOKEN)
+        RetrofitUtil.getInstance().getDataService().remit_money(Util.encode(private_str), money, UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -721,7 +721,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     /**
      * 获取行业分类、企业性质与规模
      */
-    private void get_involice_type() {
+    private void get_public_data() {
         // The loading dialog stays up through enter_attest. It is dismissed by enter_attest's
         // response or by an error on either call.
         showLoadingDialog("加载中…");
@@ -735,9 +735,9 @@ public class EnterpriseCertificationActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Enterprice enterprice) {
-                        involiceTYpe = enterprice;
+                        publicData = enterprice;
                         // enter_attest starts only after public_data arrives, because it reads the
-                        // industry list and indexes the nature and scale lists from involiceTYpe.
+                        // industry list and indexes the nature and scale lists from publicData.
                         enter_attest();
                     }
 
@@ -786,14 +786,14 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         enter_city = Integer.parseInt(bean.getEnter_city());
                         enter_district = Integer.parseInt(bean.getEnter_district());
                         industry = Integer.parseInt(bean.getIndustry());
-                        for (Enterprice.DataBean.ClassifyBean da : involiceTYpe.getData().getClassify()) {
+                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (bean.getIndustry().equals(da.getId())) {
                                 tvIndustry.setText(da.getName());
                                 break;
                             }
                         }
-                        tvXingzhi.setText(involiceTYpe.getData().getNature().get(Integer.parseInt(bean.getEnter_nature())));
-                        tvEnterScale.setText(involiceTYpe.getData().getScale().get(Integer.parseInt(bean.getEnter_scale())));
+                        tvXingzhi.setText(publicData.getData().getNature().get(Integer.parseInt(bean.getEnter_nature())));
+                        tvEnterScale.setText(publicData.getData().getScale().get(Integer.parseInt(bean.getEnter_scale())));
                         // The names are filled in asynchronously: the city from the province's
                         // children, then the district from the city's children.
                         get_site(Integer.parseInt(bean.getEnter_province()), Integer.parseInt(bean.getEnter_city()), 2);
@@ -837,10 +837,10 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * level 3 for the district. Each id field changes only when its response arrives and a match
      * is found. A level with no match stops the chain and leaves the earlier ids as they were.
      */
-    private void get_site(int parentId, int siteLeve, String sheng, String name, String quyu) {
+    private void get_site(int parentId, int siteLevel, String sheng, String name, String quyu) {
         String private_str = Util.encode(parentId + "") +
-                Util.encode(siteLeve + "");
-        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLeve)
+                Util.encode(siteLevel + "");
+        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLevel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
@@ -859,7 +859,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                                     List<SiteBean> mBeans = new Gson().fromJson(array.toString(), new TypeToken<List<SiteBean>>() {
                                     }.getType());
                                     if (mBeans != null) {
-                                        if (siteLeve == 1) {
+                                        if (siteLevel == 1) {
                                             for (SiteBean bean : mBeans) {
                                                 // A picker name matches when it starts with the
                                                 // server's class_name, so a server name "AB" matches
@@ -871,7 +871,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                                                     break;
                                                 }
                                             }
-                                        } else if (siteLeve == 2) {
+                                        } else if (siteLevel == 2) {
                                             for (SiteBean bean : mBeans) {
                                                 if (name.startsWith(bean.getClass_name())) {
                                                     enter_city = bean.getClass_id();
@@ -914,14 +914,14 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     }
 
     /**
-     * Turns stored ids back into display names. Here sheng is the class_id to find among the
+     * Turns stored ids back into display names. Here classId is the class_id to find among the
      * children of parentId. Level 2 writes the match to tvCity and any other level writes it to
      * tvProvince, which holds the district name, as the picker also puts it there.
      */
-    private void get_site(int parentId, int sheng, int siteLeve) {
+    private void get_site(int parentId, int classId, int siteLevel) {
         String private_str = Util.encode(parentId + "") +
-                Util.encode(siteLeve + "");
-        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLeve)
+                Util.encode(siteLevel + "");
+        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLevel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
@@ -940,9 +940,9 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                                     List<SiteBean> mBeans = new Gson().fromJson(array.toString(), new TypeToken<List<SiteBean>>() {
                                     }.getType());
                                     if (mBeans != null) {
-                                        if (siteLeve == 2) {
+                                        if (siteLevel == 2) {
                                             for (SiteBean bean : mBeans) {
-                                                if (sheng == bean.getClass_id()) {
+                                                if (classId == bean.getClass_id()) {
                                                     tvCity.setText(bean.getClass_name());
                                                     // Returning from inside the loop skips the log below
                                                     // when a match is found.
@@ -951,7 +951,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                                             }
                                         } else {
                                             for (SiteBean bean : mBeans) {
-                                                if (sheng == bean.getClass_id()) {
+                                                if (classId == bean.getClass_id()) {
                                                     tvProvince.setText(bean.getClass_name());
                                                     return;
                                                 }
