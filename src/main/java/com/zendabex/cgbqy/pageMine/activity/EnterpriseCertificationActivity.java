@@ -25,7 +25,7 @@ import com.zendabex.cgbqy.base.BaseActivity;
 import com.zendabex.cgbqy.base.UserInfo;
 import com.zendabex.cgbqy.net.RetrofitUtil;
 import com.zendabex.cgbqy.pageMine.bean.EnterBean;
-import com.zendabex.cgbqy.pageMine.bean.Enterprice;
+import com.zendabex.cgbqy.pageMine.bean.Enterprise;
 import com.zendabex.cgbqy.pageMine.bean.SiteBean;
 import com.zendabex.cgbqy.ui.dialog.ChangeTypeDialog;
 import com.zendabex.cgbqy.ui.dialog.PaymentDialog;
@@ -114,7 +114,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     @BindView(R.id.btn_publish_history)
     TextView btnPublishHistory;
     private ChangeTypeDialog typeDialog;
-    private Enterprice publicData;
+    private Enterprise publicData;
     private List<String> data;
     // 行业选择层级 0：一级行业 1：二级行业
     private int industry_type = 0;
@@ -196,7 +196,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     // name is final. Names are matched with equals and the first hit wins, so two
                     // entries with the same name resolve to the earlier one.
                     if (industry_type == 0) {
-                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
+                        for (Enterprise.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (name.equals(da.getName())) {
                                 // From here on, industry holds the first-level id even before a
                                 // second-level name is chosen.
@@ -205,7 +205,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                             }
                         }
                         data.clear();
-                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
+                        for (Enterprise.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if ((industry + "").equals(da.getPid())) {
                                 data.add(da.getName());
                             }
@@ -220,7 +220,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     } else {
                         // Resets to level 0 so the next pick starts from the top list again.
                         industry_type = 0;
-                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
+                        for (Enterprise.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (name.equals(da.getName())) {
                                 industry = Integer.parseInt(da.getId());
                                 tvIndustry.setText(name);
@@ -436,7 +436,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         industry_type = 0;
                         typeDialog.show();
                         data.clear();
-                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
+                        for (Enterprise.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if ("0".equals(da.getPid())) {
                                 data.add(da.getName());
                             }
@@ -727,15 +727,15 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         showLoadingDialog("加载中…");
         RetrofitUtil.getInstance().getDataService().public_data()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Enterprice>() {
+                .subscribe(new Observer<Enterprise>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Enterprice enterprice) {
-                        publicData = enterprice;
+                    public void onNext(Enterprise enterprise) {
+                        publicData = enterprise;
                         // enter_attest starts only after public_data arrives, because it reads the
                         // industry list and indexes the nature and scale lists from publicData.
                         enter_attest();
@@ -786,7 +786,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         enter_city = Integer.parseInt(bean.getEnter_city());
                         enter_district = Integer.parseInt(bean.getEnter_district());
                         industry = Integer.parseInt(bean.getIndustry());
-                        for (Enterprice.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
+                        for (Enterprise.DataBean.ClassifyBean da : publicData.getData().getClassify()) {
                             if (bean.getIndustry().equals(da.getId())) {
                                 tvIndustry.setText(da.getName());
                                 break;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of public_data: enterprise scales, natures and industries; classify pid "0" is a top level.
  */
-public class Enterprice {
+public class Enterprise {
     private DataBean data;
 
     public DataBean getData() {
