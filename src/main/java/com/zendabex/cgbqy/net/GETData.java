@@ -5,7 +5,7 @@ import com.zendabex.cgbqy.pageMain.bean.InvoiceTypeBean;
 import com.zendabex.cgbqy.pageMain.bean.InvoiceType;
 import com.zendabex.cgbqy.pageMain.bean.OtherPayBean;
 import com.zendabex.cgbqy.pageMain.bean.LaborData;
-import com.zendabex.cgbqy.pageMine.bean.Enterprice;
+import com.zendabex.cgbqy.pageMine.bean.Enterprise;
 import com.zendabex.cgbqy.ui.bean.RegisterBean;
 
 import io.reactivex.Observable;
@@ -750,7 +750,7 @@ public interface GETData {
      * 联系人数据
      */
     @GET("api/enterprise/public_data")
-    Observable<Enterprice> public_data();
+    Observable<Enterprise> public_data();
 
     /**
      * 联系人
