@@ -6,7 +6,7 @@ package com.zendabex.cgbqy.pageMine.bean;
 public class MineBean {
     private int id;
     private int icon;
-    private int mimi;
+    private int mini;
     private String iname;
     private String content;
     private String type;
@@ -27,10 +27,10 @@ public class MineBean {
         this.type = type;
     }
 
-    public MineBean(int id, int icon, int mimi, String iname, String content, String numtime) {
+    public MineBean(int id, int icon, int mini, String iname, String content, String numtime) {
         this.id = id;
         this.icon = icon;
-        this.mimi = mimi;
+        this.mini = mini;
         this.iname = iname;
         this.content = content;
         this.numtime = numtime;
@@ -44,8 +44,8 @@ public class MineBean {
         return icon;
     }
 
-    public int getMimi() {
-        return mimi;
+    public int getMini() {
+        return mini;
     }
 
     public String getIname() {
