@@ -15,9 +15,9 @@ public class MainList2Adapter extends BaseQuickAdapter<MineBean, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, MineBean item) {
-        // getMimi and getIcon must both return drawable resource ids, since both go to
+        // getMini and getIcon must both return drawable resource ids, since both go to
         // setImageResource.
-        holder.setImageResource(R.id.iv_mini, item.getMimi());
+        holder.setImageResource(R.id.iv_mini, item.getMini());
         holder.setImageResource(R.id.iv_icon, item.getIcon());
         holder.setText(R.id.tv_title, item.getIname());
         holder.setText(R.id.tv_content, item.getContent());
