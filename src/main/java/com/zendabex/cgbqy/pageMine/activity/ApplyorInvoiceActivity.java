@@ -109,13 +109,12 @@ public class ApplyorInvoiceActivity extends AppCompatActivity {
                 viewpager.setCurrentItem(tab.getPosition());
                 // The custom tab view is created lazily, so either callback may be the first to
                 // see a tab. The layout must contain a TextView with id android.R.id.text1, or the
-                // cast below fails.
+                // lookup below fails.
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_item_layout);
                 }
 
-                View textView = tab.getCustomView().findViewById(android.R.id.text1);
-                TextView v = (TextView) textView;
+                TextView v = tab.getCustomView().findViewById(android.R.id.text1);
                 v.setTextColor(getResources().getColor(R.color.them));
                 v.setTextAppearance(ApplyorInvoiceActivity.this, R.style.TabLayoutTextSize3);
             }
@@ -125,8 +124,7 @@ public class ApplyorInvoiceActivity extends AppCompatActivity {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_item_layout);
                 }
-                View textView = tab.getCustomView().findViewById(android.R.id.text1);
-                TextView v = (TextView) textView;
+                TextView v = tab.getCustomView().findViewById(android.R.id.text1);
                 v.setTextColor(getResources().getColor(R.color.color_999999));
                 v.setTextAppearance(ApplyorInvoiceActivity.this, R.style.TabLayoutTextSize_two);
             }

@@ -97,7 +97,7 @@ public class MyTaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> 
                 break;
         }
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checkbox);
+        AppCompatCheckBox checkBox = helper.getView(R.id.checkbox);
         // The previous item's listener is dropped first, so setting the box does not report it.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSel());

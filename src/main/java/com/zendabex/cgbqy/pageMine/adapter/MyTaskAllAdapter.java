@@ -43,7 +43,7 @@ public class MyTaskAllAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolde
         // The checkbox is always hidden in this list.
         helper.setGone(R.id.checkbox, false);
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checkbox);
+        AppCompatCheckBox checkBox = helper.getView(R.id.checkbox);
         // The previous item's listener is dropped first, so setting the box does not report it.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSel());
