@@ -337,8 +337,7 @@ public class MyTaskFragment extends BaseFragment {
                             if (object.optInt("code") == 200) {
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 if (jsonArray != null) {
-                                    Gson m_gson = new Gson();
-                                    List<MyTaskBean> datas_tmp = m_gson.fromJson(jsonArray.toString(), new TypeToken<List<MyTaskBean>>() {
+                                    List<MyTaskBean> datas_tmp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<MyTaskBean>>() {
                                     }.getType());
                                     if (datas_tmp != null) {
                                         // Rows are appended, so each page only extends the list.
@@ -424,7 +423,7 @@ public class MyTaskFragment extends BaseFragment {
             }
             // RecyclerView throws if notified while it is computing a layout. In that case, and
             // while scrolling, the rows keep their flags but are not redrawn here.
-            if (recycler.getScrollState() == 0 && !recycler.isComputingLayout()) {//列表静止且未在布局时刷新
+            if (recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recycler.isComputingLayout()) {//列表静止且未在布局时刷新
                 mListAdapter.notifyDataSetChanged();
             }
         }
