@@ -329,8 +329,8 @@ public class MyTaskAllFragment extends BaseFragment {
     }
 
     // 左下方显示 将多任务ID叠加
-    private void total(boolean isChecked, boolean select) {
-        if (isChecked) {
+    private void total(boolean single, boolean select) {
+        if (single) {
             boolean noSelect = false;
             for (int i = 0; i < datas.size(); i++) {
                 if (index == 2 || index == 6) {
