@@ -52,8 +52,8 @@ public class OneApplyInvoiceActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OneApplyInvoiceAdapter(datas);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.rv_empty, (ViewGroup) recycler.getParent(), false));
-        adapter.setListener((p, b) -> {
-            datas.get(p).setSel(b);
+        adapter.setListener((position, selected) -> {
+            datas.get(position).setSel(selected);
             String ids = selected();
             tvTotal.setText("已选 " + (ids.isEmpty() ? 0 : ids.split(",").length) + " 项");
         });

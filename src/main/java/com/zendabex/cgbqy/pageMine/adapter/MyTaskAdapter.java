@@ -152,7 +152,7 @@ public class MyTaskAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolder> 
         /**
          * Receives the row's layout position and its new checked state.
          */
-        void sel(int position, boolean b);
+        void sel(int position, boolean selected);
 
         void details(MyTaskBean item);
 

@@ -86,7 +86,7 @@ public class MyTaskAllAdapter extends BaseQuickAdapter<MyTaskBean, BaseViewHolde
     }
 
     public interface MyTaskListener {
-        void sel(int position, boolean b);
+        void sel(int position, boolean selected);
 
         void details(MyTaskBean item);
 

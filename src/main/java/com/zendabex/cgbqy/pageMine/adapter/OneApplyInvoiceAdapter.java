@@ -34,12 +34,12 @@ public class OneApplyInvoiceAdapter extends BaseQuickAdapter<OneApplyBean, BaseV
         checkbox.setChecked(item.isSel());
         // The position is read when the box changes, not at bind time, so a recycled row reports
         // the row it now shows.
-        checkbox.setOnCheckedChangeListener((compoundButton, b) -> {
-            listener.sel(helper.getLayoutPosition(), b);
+        checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            listener.sel(helper.getLayoutPosition(), isChecked);
         });
     }
 
     public interface SettleListener {
-        void sel(int p,boolean b);
+        void sel(int position, boolean selected);
     }
 }
