@@ -178,9 +178,9 @@ public class CertificationActivity extends BaseActivity {
     private void get_userinfo() {
         // The token is the encoded UID followed by the encoded user token, encoded once more. The
         // raw values are sent alongside it.
-        String url = Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
+        String token = Util.encode(UserInfo.UID) + Util.encode(UserInfo.USER_TOKEN);
         RetrofitUtil.getInstance().getDataService()
-                .get_userinfo(Util.encode(url), UserInfo.UID, UserInfo.USER_TOKEN)
+                .get_userinfo(Util.encode(token), UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -281,7 +281,7 @@ public class CertificationActivity extends BaseActivity {
     private void certification(List<File> files) {
         // The four form fields come first, then UID and token, in this order. Changing the order
         // changes the token value.
-        String url = Util.encode(etName.getText().toString())
+        String token = Util.encode(etName.getText().toString())
                 + Util.encode(etCard.getText().toString())
                 + Util.encode(etCardBank.getText().toString())
                 + Util.encode(etPhoneBank.getText().toString())
@@ -291,7 +291,7 @@ public class CertificationActivity extends BaseActivity {
         //上传图片
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("token", Util.encode(url))
+                .addFormDataPart("token", Util.encode(token))
                 .addFormDataPart("nick_name", etName.getText().toString())
                 .addFormDataPart("card", etCard.getText().toString())
                 .addFormDataPart("bank_card", etCardBank.getText().toString())
