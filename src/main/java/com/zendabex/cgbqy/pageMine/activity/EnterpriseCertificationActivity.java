@@ -486,7 +486,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         // the same order as the form parts below. public_number is encoded twice because it is
         // sent as both public_number and public_number2. Adding, removing or moving a field here
         // without the same change below changes the token.
-        String private_str = Util.encode(etEnterName.getText().toString()) +
+        String token = Util.encode(etEnterName.getText().toString()) +
                 Util.encode(etEnterEmail.getText().toString()) +
                 Util.encode(enter_scale + "") +
                 Util.encode(enter_nature + "") +
@@ -506,7 +506,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 Util.encode(UserInfo.UID) +
                 Util.encode(UserInfo.USER_TOKEN);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("token", Util.encode(private_str))
+                .addFormDataPart("token", Util.encode(token))
                 .addFormDataPart("enter_name", etEnterName.getText().toString())
                 .addFormDataPart("enter_email", etEnterEmail.getText().toString())
                 .addFormDataPart("enter_scale", enter_scale + "")
@@ -673,11 +673,11 @@ public class EnterpriseCertificationActivity extends BaseActivity {
          * user_id 用户ID
          * user_token 用户TOKEN
          */
-        String private_str = Util.encode(money) +
+        String token = Util.encode(money) +
                 Util.encode(UserInfo.UID) +
                 Util.encode(UserInfo.USER_TOKEN);
         // The token is Util.encode over the encoded amount, uid and user token, in that order.
-        RetrofitUtil.getInstance().getDataService().remit_money(Util.encode(private_str), money, UserInfo.UID, UserInfo.USER_TOKEN)
+        RetrofitUtil.getInstance().getDataService().remit_money(Util.encode(token), money, UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -758,9 +758,9 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * 获取企业信息
      */
     private void enter_attest() {
-        String private_str = Util.encode(UserInfo.UID) +
+        String token = Util.encode(UserInfo.UID) +
                 Util.encode(UserInfo.USER_TOKEN);
-        RetrofitUtil.getInstance().getDataService().enter_attest(Util.encode(private_str), UserInfo.UID, UserInfo.USER_TOKEN)
+        RetrofitUtil.getInstance().getDataService().enter_attest(Util.encode(token), UserInfo.UID, UserInfo.USER_TOKEN)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -838,9 +838,9 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * is found. A level with no match stops the chain and leaves the earlier ids as they were.
      */
     private void get_site(int parentId, int siteLevel, String sheng, String name, String quyu) {
-        String private_str = Util.encode(parentId + "") +
+        String token = Util.encode(parentId + "") +
                 Util.encode(siteLevel + "");
-        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLevel)
+        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(token), parentId, siteLevel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
@@ -919,9 +919,9 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * tvProvince, which holds the district name, as the picker also puts it there.
      */
     private void get_site(int parentId, int classId, int siteLevel) {
-        String private_str = Util.encode(parentId + "") +
+        String token = Util.encode(parentId + "") +
                 Util.encode(siteLevel + "");
-        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(private_str), parentId, siteLevel)
+        RetrofitUtil.getInstance().getDataService().get_site(Util.encode(token), parentId, siteLevel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
