@@ -25,27 +25,27 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps a clicked view so unbind can detach its listener. They are not
    * exposed to the activity.
    */
-  private View publishHistoryView;
+  private View view7f09008b;
 
-  private View cityView;
+  private View view7f09033e;
 
-  private View provinceView;
+  private View view7f0903a1;
 
-  private View industryView;
+  private View view7f090372;
 
-  private View xingzhiView;
+  private View view7f0903d9;
 
-  private View enterScaleView;
+  private View view7f090362;
 
-  private View enterLogoView;
+  private View view7f0901d8;
 
-  private View enterLicenseView;
+  private View view7f0901d7;
 
-  private View tishiView;
+  private View view7f0903c2;
 
-  private View submitView;
+  private View view7f090090;
 
-  private View backView;
+  private View view7f0901cf;
 
   public EnterpriseCertificationActivity_ViewBinding(EnterpriseCertificationActivity target) {
     // Searches from the window's decor view, so every id in the activity's whole layout can be
@@ -63,7 +63,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_publish_history, "field 'btnPublishHistory' and method 'onViewClicked'");
     target.btnPublishHistory = Utils.castView(view, R.id.btn_publish_history, "field 'btnPublishHistory'", TextView.class);
-    publishHistoryView = view;
+    view7f09008b = view;
     // Every clickable view shares the one onViewClicked handler, which tells them apart by v's id.
     // The debouncing listener suppresses repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
     target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
-    cityView = view;
+    view7f09033e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_province, "field 'tvProvince' and method 'onViewClicked'");
     target.tvProvince = Utils.castView(view, R.id.tv_province, "field 'tvProvince'", TextView.class);
-    provinceView = view;
+    view7f0903a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,7 +94,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     target.etEnterNumber = Utils.findRequiredViewAsType(source, R.id.et_enter_number, "field 'etEnterNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_industry, "field 'tvIndustry' and method 'onViewClicked'");
     target.tvIndustry = Utils.castView(view, R.id.tv_industry, "field 'tvIndustry'", TextView.class);
-    industryView = view;
+    view7f090372 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,7 +103,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_xingzhi, "field 'tvXingzhi' and method 'onViewClicked'");
     target.tvXingzhi = Utils.castView(view, R.id.tv_xingzhi, "field 'tvXingzhi'", TextView.class);
-    xingzhiView = view;
+    view7f0903d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_enter_scale, "field 'tvEnterScale' and method 'onViewClicked'");
     target.tvEnterScale = Utils.castView(view, R.id.tv_enter_scale, "field 'tvEnterScale'", TextView.class);
-    enterScaleView = view;
+    view7f090362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -121,7 +121,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_enter_logo, "field 'ivEnterLogo' and method 'onViewClicked'");
     target.ivEnterLogo = Utils.castView(view, R.id.iv_enter_logo, "field 'ivEnterLogo'", ImageView.class);
-    enterLogoView = view;
+    view7f0901d8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -130,7 +130,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_enter_license, "field 'ivEnterLicense' and method 'onViewClicked'");
     target.ivEnterLicense = Utils.castView(view, R.id.iv_enter_license, "field 'ivEnterLicense'", ImageView.class);
-    enterLicenseView = view;
+    view7f0901d7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -143,7 +143,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     target.etEnterSite = Utils.findRequiredViewAsType(source, R.id.et_enter_site, "field 'etEnterSite'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_tishi, "field 'tvTishi' and method 'onViewClicked'");
     target.tvTishi = Utils.castView(view, R.id.tv_tishi, "field 'tvTishi'", TextView.class);
-    tishiView = view;
+    view7f0903c2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -152,7 +152,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
-    submitView = view;
+    view7f090090 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -166,7 +166,7 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     // The back icon is bound for its click only. The activity has no field for it, so this stored
     // view is its only reference.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    backView = view;
+    view7f0901cf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -207,27 +207,27 @@ public class EnterpriseCertificationActivity_ViewBinding implements Unbinder {
     // Each listener captures target, so a view keeps the activity reachable until its listener is
     // removed. The views are not null here, because the required lookups would have thrown during
     // binding.
-    publishHistoryView.setOnClickListener(null);
-    publishHistoryView = null;
-    cityView.setOnClickListener(null);
-    cityView = null;
-    provinceView.setOnClickListener(null);
-    provinceView = null;
-    industryView.setOnClickListener(null);
-    industryView = null;
-    xingzhiView.setOnClickListener(null);
-    xingzhiView = null;
-    enterScaleView.setOnClickListener(null);
-    enterScaleView = null;
-    enterLogoView.setOnClickListener(null);
-    enterLogoView = null;
-    enterLicenseView.setOnClickListener(null);
-    enterLicenseView = null;
-    tishiView.setOnClickListener(null);
-    tishiView = null;
-    submitView.setOnClickListener(null);
-    submitView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    view7f09008b.setOnClickListener(null);
+    view7f09008b = null;
+    view7f09033e.setOnClickListener(null);
+    view7f09033e = null;
+    view7f0903a1.setOnClickListener(null);
+    view7f0903a1 = null;
+    view7f090372.setOnClickListener(null);
+    view7f090372 = null;
+    view7f0903d9.setOnClickListener(null);
+    view7f0903d9 = null;
+    view7f090362.setOnClickListener(null);
+    view7f090362 = null;
+    view7f0901d8.setOnClickListener(null);
+    view7f0901d8 = null;
+    view7f0901d7.setOnClickListener(null);
+    view7f0901d7 = null;
+    view7f0903c2.setOnClickListener(null);
+    view7f0903c2 = null;
+    view7f090090.setOnClickListener(null);
+    view7f090090 = null;
+    view7f0901cf.setOnClickListener(null);
+    view7f0901cf = null;
   }
 }

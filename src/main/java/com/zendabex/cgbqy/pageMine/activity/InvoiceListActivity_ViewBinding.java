@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class InvoiceListActivity_ViewBinding implements Unbinder {
     private InvoiceListActivity target;
-    private View backView;
+    private View view7f0901cf;
 
     /**
      * Looks views up from the window's decor view, so the content view must already be set.
@@ -38,7 +38,7 @@ public class InvoiceListActivity_ViewBinding implements Unbinder {
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
         View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        this.backView = view;
+        this.view7f0901cf = view;
         // Suppresses rapid repeated clicks, so a double tap on back does not call onViewClicked
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class InvoiceListActivity_ViewBinding implements Unbinder {
         target.recycler = null;
         target.srl = null;
         // Dropping the listener stops the view keeping the activity reachable after unbind.
-        this.backView.setOnClickListener(null);
-        this.backView = null;
+        this.view7f0901cf.setOnClickListener(null);
+        this.view7f0901cf = null;
     }
 }

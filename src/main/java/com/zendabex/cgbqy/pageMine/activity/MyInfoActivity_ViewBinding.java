@@ -19,9 +19,9 @@ import com.zendabex.cgbqy.utils.CircularProgressView;
  */
 public class MyInfoActivity_ViewBinding implements Unbinder {
     private MyInfoActivity target;
-    private View publishHistoryView;
-    private View statusView;
-    private View backView;
+    private View view7f09008b;
+    private View view7f09008f;
+    private View view7f0901cf;
 
     /**
      * Uses the window's decor view, so setContentView must have run before ButterKnife.bind.
@@ -40,7 +40,7 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         // are the same object.
         View view = Utils.findRequiredView(source, R.id.btn_publish_history, "field 'btnPublishHistory' and method 'onViewClicked'");
         target.btnPublishHistory = Utils.castView(view, R.id.btn_publish_history, "field 'btnPublishHistory'", TextView.class);
-        this.publishHistoryView = view;
+        this.view7f09008b = view;
         // Clicks reach onViewClicked, which has no branch for this id; onCreate also hides it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_status, "field 'btnStatus' and method 'onViewClicked'");
         target.btnStatus = Utils.castView(view, R.id.btn_status, "field 'btnStatus'", TextView.class);
-        this.statusView = view;
+        this.view7f09008f = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        this.backView = view;
+        this.view7f0901cf = view;
         // Passes v so the handler can switch on its id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,11 +103,11 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.ivHead = null;
         // Listeners are removed before the references are dropped, so the views no longer call
         // into a cleared target.
-        this.publishHistoryView.setOnClickListener(null);
-        this.publishHistoryView = null;
-        this.statusView.setOnClickListener(null);
-        this.statusView = null;
-        this.backView.setOnClickListener(null);
-        this.backView = null;
+        this.view7f09008b.setOnClickListener(null);
+        this.view7f09008b = null;
+        this.view7f09008f.setOnClickListener(null);
+        this.view7f09008f = null;
+        this.view7f0901cf.setOnClickListener(null);
+        this.view7f0901cf = null;
     }
 }
