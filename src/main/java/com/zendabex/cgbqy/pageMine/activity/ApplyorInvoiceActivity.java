@@ -92,7 +92,7 @@ public class ApplyorInvoiceActivity extends AppCompatActivity {
         fragments.add(Ticket1Fragment.newInstance(getIntent().getStringExtra("id")));
         fragments.add(Ticket2Fragment.newInstance(getIntent().getStringExtra("id")));
 
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(TabLayout.MODE_FIXED);
         tablayout.setTabGravity(0);
         tablayout.setNeedSwitchAnimation(true);
         tablayout.setIndicatorWidthWrapContent(true);

@@ -38,7 +38,7 @@ public class MyTaskActivity extends BaseActivity {
         List<String> titles = Arrays.asList("全部", "报名中", "待付款", "待申请", "开票", "已开票");
         TabLayout tablayout = findViewById(R.id.tablayout);
         ViewPager viewpager = findViewById(R.id.viewpager);
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(TabLayout.MODE_FIXED);
         tablayout.setTabGravity(0);
         viewpager.setAdapter(new TabAdapter(this, getSupportFragmentManager(), fragments, titles));
         viewpager.setOffscreenPageLimit(titles.size());

@@ -127,7 +127,7 @@ public class MyTaskAllFragment extends BaseFragment {
                     }
                     tablayout.addTab(tablayout.newTab().setText("待确认"));
                     tablayout.addTab(tablayout.newTab().setText("已确认"));
-                    tablayout.setTabMode(1);
+                    tablayout.setTabMode(TabLayout.MODE_FIXED);
                     tablayout.setTabGravity(0);
                     // 开启 indicator 伸缩动画
                     tablayout.setNeedSwitchAnimation(true);

@@ -130,7 +130,7 @@ public class MyTaskFragment extends BaseFragment {
                     if (c_status==0)waitPay.setVisibility(View.GONE);
                     tablayout.addTab(tablayout.newTab().setText("待确认"));
                     tablayout.addTab(tablayout.newTab().setText("已确认"));
-                    tablayout.setTabMode(1);
+                    tablayout.setTabMode(TabLayout.MODE_FIXED);
                     tablayout.setTabGravity(0);
                     tablayout.setNeedSwitchAnimation(true);
                     tablayout.setIndicatorWidthWrapContent(true);

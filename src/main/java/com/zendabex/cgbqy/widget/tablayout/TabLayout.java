@@ -30,7 +30,7 @@ public class TabLayout extends LinearLayout {
     /**
      * Tab mode 1: the tabs share the width; 0: each tab is as wide as its text.
      */
-    private static final int MODE_FIXED = 1;
+    public static final int MODE_FIXED = 1;
 
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
