@@ -17,6 +17,8 @@ import com.zendabex.cgbqy.utils.dialogUtil.inf.OnDialogConfirmListener;
 
 import java.util.Calendar;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base for screens that need the user. It locks portrait, keeps one DialogHelper per activity, and
  * fills UserInfo's static fields from stored preferences when they are still empty.
@@ -24,6 +26,8 @@ import java.util.Calendar;
 public class BaseActivity extends AppCompatActivity implements OnDialogCancelListener {
     public Activity context;
     public DialogHelper mDialogHelper;
+    /** The screen's requests in flight, dropped when it is destroyed. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -144,6 +148,12 @@ public class BaseActivity extends AppCompatActivity implements OnDialogCancelLis
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
 }

@@ -119,7 +119,6 @@ public class WorkDetailsActivity extends BaseActivity {
     private int ztype = 0;//0:全职，1:兼职，其他:零工
     private Tencent mTencent;
     private IWXAPI api;
-    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,10 +232,6 @@ public class WorkDetailsActivity extends BaseActivity {
         // that registration is moved or made conditional, this call throws
         // IllegalArgumentException for an unregistered receiver.
         unregisterReceiver(receiver);
-        // A detail reply that arrives after this is dropped.
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 
     //工作信息
@@ -250,7 +245,7 @@ public class WorkDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -347,7 +342,7 @@ public class WorkDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                disposables.add(d);
             }
 
             @Override

@@ -78,7 +78,6 @@ public class WorkManagerActivity extends BaseActivity {
     @BindView(R.id.labels)
     LabelsView labels;
     private String invoice_type = "";
-    private Disposable disposable;
     private String invoice_status = "";
     private int end_status = 1;
     private String status = "";
@@ -188,7 +187,7 @@ public class WorkManagerActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -365,10 +364,6 @@ public class WorkManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A load still under way when the screen closes is dropped.
-        if (disposable != null) {
-            disposable.dispose();
-        }
         Glide.with(getApplicationContext()).pauseRequests();
     }
 }

@@ -21,7 +21,6 @@ import com.zendabex.cgbqy.utils.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,8 +83,6 @@ public class LaborDetailsActivity extends BaseActivity {
      * apply button does nothing before then.
      */
     private String status = "";
-    /** The requests in flight, dropped with the screen. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,11 +233,5 @@ public class LaborDetailsActivity extends BaseActivity {
         // onResume also runs right after onCreate, so the first showing sends the request twice.
         // Each later return to this screen reloads the status and buttons.
         gettaskone ();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.dispose();
     }
 }

@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,8 +70,6 @@ public class PublishHistoryActivity extends BaseActivity {
      * also passed to the adapter and decides where chaxun navigates.
      */
     private int type;
-    /** The list and invoice calls under way, disposed when the screen is destroyed. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +109,6 @@ public class PublishHistoryActivity extends BaseActivity {
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.dispose();
-        super.onDestroy();
     }
 
     private void setListener() {

@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,8 +68,6 @@ public class ResultQueryActivity extends BaseActivity {
      */
     private String id;
     private int page = 1;
-    /** The requests in flight, dropped with the screen. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,11 +201,5 @@ public class ResultQueryActivity extends BaseActivity {
 
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.dispose();
     }
 }
